@@ -1,0 +1,15 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Rh extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Rh() {
+		setElementName("Rh");
+		setMass(102.9055 * SI.amu);
+		setAtomicNumber(45);
+		setCommonName("Rhodium");
+	}
+
+}

@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class S extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public S() {
+		setElementName("S");
+		setMass(32.065 * SI.amu);
+		setAtomicNumber(16);
+	}
+
+}

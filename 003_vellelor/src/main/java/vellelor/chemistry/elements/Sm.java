@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Sm extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Sm() {
+		setElementName("Sm");
+		setMass(150.36 * SI.amu);
+		setAtomicNumber(62);
+	}
+
+}

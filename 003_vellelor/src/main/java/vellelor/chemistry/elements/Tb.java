@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Tb extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Tb() {
+		setElementName("Tb");
+		setMass(158.93 * SI.amu);
+		setAtomicNumber(65);
+	}
+
+}

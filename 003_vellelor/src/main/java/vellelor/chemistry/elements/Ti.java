@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Ti extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Ti() {
+		setElementName("Ti");
+		setMass(47.867 * SI.amu);
+		setAtomicNumber(22);
+	}
+
+}

@@ -1,0 +1,15 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Tl extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Tl() {
+		setElementName("Tl");
+		setMass(204.3833 * SI.amu);
+		setAtomicNumber(81);
+		setCommonName("Thallium");
+	}
+
+}

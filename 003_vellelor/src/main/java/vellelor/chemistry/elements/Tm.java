@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Tm extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Tm() {
+		setElementName("Tm");
+		setMass(168.93 * SI.amu);
+		setAtomicNumber(69);
+	}
+
+}

@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class U extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public U() {
+		setElementName("U");
+		setMass(238.03 * SI.amu);
+		setAtomicNumber(92);
+	}
+
+}

@@ -1,0 +1,15 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Uuo extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Uuo() {
+		setElementName("Uuo");
+		setMass(294.0 * SI.amu);
+		setAtomicNumber(118);
+		setCommonName("Ununoctium");
+	}
+
+}

@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class V extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public V() {
+		setElementName("V");
+		setMass(50.942 * SI.amu);
+		setAtomicNumber(23);
+	}
+
+}

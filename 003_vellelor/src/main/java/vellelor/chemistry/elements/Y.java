@@ -1,0 +1,15 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Y extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Y () {
+		setElementName("Y");
+		setMass(88.90585 * SI.amu);
+		setAtomicNumber(39);
+		setCommonName("Yitrium");
+	}
+
+}

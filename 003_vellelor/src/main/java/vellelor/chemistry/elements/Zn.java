@@ -1,0 +1,14 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Zn extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Zn() {
+		setElementName("Zn");
+		setMass(65.39 * SI.amu);
+		setAtomicNumber(30);
+	}
+
+}

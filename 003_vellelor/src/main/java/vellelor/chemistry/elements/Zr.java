@@ -1,0 +1,15 @@
+package vellelor.chemistry.elements;
+
+import vellelor.units.SI;
+
+public class Zr extends Element {
+	private static final long serialVersionUID = 1L;
+
+	public Zr() {
+		setElementName("Zr");
+		setMass(91.224 * SI.amu);
+		setAtomicNumber(40);
+		setCommonName("Zirconium");
+	}
+
+}

@@ -1,0 +1,28 @@
+package vellelor.k3d.cameras.views;
+
+import vellelor.k3d.cameras.K3DCamera;
+
+public class BackView extends CameraView {
+	private static final long serialVersionUID = 1L;
+
+	public BackView() {
+		initialize();
+	}
+
+	private void initialize() {
+
+	}
+
+	@Override
+	public String getName() {
+		return "Back";
+	}
+
+	@Override
+	public void set(K3DCamera camera) {
+		camera.xRotProperty().set(0);
+		camera.yRotProperty().set(180);
+		camera.zRotProperty().set(0);
+	}
+
+}

@@ -1,0 +1,54 @@
+package vellelor.math.functions.components;
+
+import vellelor.chart.KoChartPoint;
+import vellelor.chart.painters.KoSeriesPainter;
+import vellelor.math.functions.KoHybridFunction;
+import vellelor.math.functions.KoPointFunction;
+
+public class HybridFunctionSeries extends PointFunctionSeries {
+  private static final long serialVersionUID = 1L;
+
+  public HybridFunctionSeries(KoHybridFunction hFunction) {
+    super(hFunction);
+    
+    initialize();
+  }
+
+  private void initialize() {
+  }
+
+  @Override
+  public KoSeriesPainter getPainter() {
+    if (painter == null) {
+      painter = new HybridFunctionPainter(this);
+    }
+    return painter;
+  }
+
+  @Override
+  public KoHybridFunction getFunction() {
+    return (KoHybridFunction)super.getFunction();
+  }
+
+  @Override
+  public void generatePoints(double minX, double maxX, double steps) {
+    KoHybridFunction hF = (KoHybridFunction) function;
+    
+    // make sure control points are correctly sorted
+    hF.sort();
+    
+    // plot analytic function
+    super.generatePoints(minX, maxX, steps);
+    
+    // plot control points
+    for (int j = 0; j < hF.size(); ++j) {
+      KoPointFunction.FunctionPoint fP = hF.getPoint(j);
+      double x = fP.getX();
+      double y = fP.getY();
+
+      KoChartPoint point = new KoChartPoint<Double, Double>(x, y);
+      getPoints().add(point);
+    }
+  }
+
+}

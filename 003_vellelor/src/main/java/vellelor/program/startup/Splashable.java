@@ -1,0 +1,5 @@
+package vellelor.program.startup;
+
+public interface Splashable {
+    public void setTask(StartUpTask task);
+}

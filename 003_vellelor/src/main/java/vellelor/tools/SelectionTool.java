@@ -1,0 +1,56 @@
+package vellelor.tools;
+
+import javafx.scene.input.MouseEvent;
+import javafx.scene.paint.Color;
+import javafx.scene.shape.Rectangle;
+
+public class SelectionTool extends MouseTool
+{	
+	private static final long serialVersionUID = 1L;
+	private Rectangle rect;
+	private Color fillColor;
+	private Color strokeColor;
+	
+	public SelectionTool()
+	{
+		initialize();
+	}
+	private void initialize()
+	{
+		fillColor = new Color(0,0,1,.1); 
+		strokeColor = new Color(0,0,1,1); 
+		rect = new Rectangle();
+		rect.setFill(fillColor);
+		rect.setStroke(strokeColor);
+	}
+	
+	public void dispose(){  }
+
+	public String getName() { return "Selection"; }
+	
+	protected void leftMousePressed(MouseEvent evt)
+	{
+		rect.setX(evt.getX());
+		rect.setY(evt.getY());
+		rect.setWidth(0);
+		rect.setHeight(0);
+		rect.setVisible(true);
+	}
+	protected void leftMouseReleased(MouseEvent evt)
+	{ 
+		selectionDone();
+		rect.setVisible(false);
+	}
+	protected void leftMouseDragged(MouseEvent evt)
+	{
+		double dx = evt.getX() - rect.getX();
+		double dy = evt.getY() - rect.getY();
+		
+		rect.setWidth(dx);
+		rect.setHeight(dy);
+	}
+	
+	protected void selectionDone(){}
+
+	public Rectangle getNode(){ return rect; }	
+}

@@ -1,0 +1,6 @@
+package vellelor.util.events;
+
+import vellelor.event.KoEventListener;
+
+public interface ParametersChangedListener extends KoEventListener<ParametersChangedEvent> {
+}
