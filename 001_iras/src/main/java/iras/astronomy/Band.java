@@ -233,7 +233,7 @@ public class Band implements Serializable {
             }else if(unitType.equalsIgnoreCase(perMeter)) {
                 value = value / getWidth();
             }else if(unitType.equalsIgnoreCase(JANSKY)) {
-                value = value * 1.0e-26;
+                value = value / 1.0e-26;
                 double fwidth = getFreqWidth();
                 value = value / fwidth / area;
             }else if(unitType.equalsIgnoreCase(perkeV) ){

@@ -394,8 +394,7 @@ public class Beam implements Serializable {
             double bMax = range.xMax();
             if(bMin <= min && max <= bMax) {
                 bList.add(bands[i]);
-            }
-            if( (min <= bMin) && (bMin <= max) ) {
+            }else if( (min <= bMin) && (bMin <= max) ) {
                 bList.add(bands[i]);
             }else if( (min <= bMax) && (bMax <= max) ) {
                 bList.add(bands[i]);    

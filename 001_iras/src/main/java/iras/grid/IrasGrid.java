@@ -448,11 +448,10 @@ public class IrasGrid<T> implements Serializable {
 	 * @return Mirrored result
 	 */
 	public Point3i mirrorIndex(Point3i index) {
-		int size2 = this.getSize() / 2;
 		Point3i index2 = new Point3i(index);
-		index2.x = size2 - (index.x - size2);
-		index2.y = size2 - (index.y - size2);
-		index2.z = size2 - (index.z - size2);
+		index2.x = this.getSize() - 1 - index.x;
+		index2.y = this.getSize() - 1 - index.y;
+		index2.z = this.getSize() - 1 - index.z;
 
 		return index2;
 	}

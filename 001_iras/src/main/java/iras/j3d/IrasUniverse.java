@@ -38,6 +38,7 @@ import javax.media.j3d.SpotLight;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.View;
+import javax.media.j3d.ViewPlatform;
 import javax.media.j3d.VirtualUniverse;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
@@ -441,7 +442,9 @@ public class IrasUniverse extends VirtualUniverse {
   }
   
   private ArrayList<View> getViews() {
-    ArrayList <View> views = getAllChildren(getViewBranch(), View.class);
+    ArrayList <View> views = new ArrayList<View>();
+    for (ViewPlatform vp : getAllChildren(getViewBranch(), ViewPlatform.class))
+      if (vp.getUserData() instanceof View) views.add((View)vp.getUserData());
     return views;    
   }
   

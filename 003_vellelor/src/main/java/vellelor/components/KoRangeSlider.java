@@ -37,12 +37,12 @@ public class KoRangeSlider extends RangeSlider {
 	 */
 	private void initialize() {
 		KoPopOver lowPopover = new KoPopOver(false, this.lowField);
-		lowPopover.arrowLocationProperty.set(KoPopOver.ArrowLocation.BOTTOM_CENTER);
+		lowPopover.arrowLocationProperty().set(KoPopOver.ArrowLocation.BOTTOM_CENTER);
 		lowPopover.arrowSizeProperty().set(10);
 		lowPopover.arrowIndentProperty().set(0);
 		
 		KoPopOver highPopover = new KoPopOver(false, this.highField);
-		highPopover.arrowLocationProperty.set(KoPopOver.ArrowLocation.BOTTOM_CENTER);
+		highPopover.arrowLocationProperty().set(KoPopOver.ArrowLocation.BOTTOM_CENTER);
 		highPopover.arrowSizeProperty().set(10);
 		highPopover.arrowIndentProperty().set(0);
 		

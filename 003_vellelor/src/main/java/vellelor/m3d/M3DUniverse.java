@@ -37,6 +37,7 @@ public class M3DUniverse
 		settings.setUseInput(false);
 		settings.setFrameRate(20);
 		settings.setSamples(8);
+		settings.setAudioRenderer(null);
 		settings.setCustomRenderer(JmeContextOffscreenSurface.class);
 		
 		app = new M3DApplication(); 

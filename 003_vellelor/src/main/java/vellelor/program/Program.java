@@ -259,7 +259,7 @@ public abstract class Program
             {
                 super.run();
 
-                Program.this.updateTitle();
+                KoThread.runOnFXThread(() -> Program.this.updateTitle());
             }
         }
         SaveTask task = new SaveTask();
@@ -270,6 +270,8 @@ public abstract class Program
 
     public void saveProjectAs(String filename)
     {
+        if (filename.endsWith(getExtension()) == false)
+            filename += "." + getExtension();
         projectProperty.get().setFilename(filename);
         saveProject();
         getParameters().addRecent(projectProperty.get().getFilename());

@@ -108,7 +108,7 @@ public class KoList<E> extends SimpleListProperty<E> implements Serializable {
             ObjectClass oC = sortedList.get(i);
             Object o = oC.o;
             remove(oC.index);
-            add(oC.newIndex, o);
+            add(oC.newIndex, (E) o);
         }
 
     }

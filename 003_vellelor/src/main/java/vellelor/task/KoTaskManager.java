@@ -145,7 +145,7 @@ public class KoTaskManager {
         return allTasks;
     }
 
-    public UpdateEvent getUpdateEvent() {
+    public UpdateEvent<KoTask> getUpdateEvent() {
         return updateEvent;
     }
 }

@@ -45,7 +45,7 @@ public abstract class KoIcons {
 	 * @return image view
 	 */
 	public static ImageView getImage(final String resource) {
-		Image image = new Image(resource.getClass().getResourceAsStream(resource));
+		Image image = new Image(KoIcons.class.getResourceAsStream(resource));
 		return new ImageView(image);
 	}
 	

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import vellelor.chemistry.elements.*;
+
 public class Element implements Serializable, Comparator {
 
 	private static final long serialVersionUID = 1L;

@@ -195,7 +195,7 @@ public class PrecisionImage implements Serializable
 		
         int width = size.width;
         int height = size.height;
-        if ( (width <= 0) || (height <= 0)) return;
+        if ( (width <= 0) || (height <= 0)) { this.size = new Dimension(); return; }
         
         double[] data = new double[width*height*3];
         DataBufferDouble dbuffer = new DataBufferDouble(data, width*height*3);
@@ -427,7 +427,7 @@ public class PrecisionImage implements Serializable
 				
 				for (int i = start; i < end; i++)
 					for (int j = 0; j < size.height; j++)
-						if (get(i,j,p))
+						if (PrecisionImage.this.get(i,j,p))
 						{
 							p.clamp(0,255);
 							p.setA(255);

@@ -57,7 +57,7 @@ public class J3DCone extends J3DShape {
 		if (zSlices <= 0)
 			zSlices = 1;
 
-		factory.construct(geo, minInnerRadius, maxInnerRadius, minOutterRadius, maxOutterRadius, length, phiMin, phiMax,
+		factory.construct(geo, minInnerRadius, maxInnerRadius, minOutterRadius, maxOutterRadius, length, phiMin + 180.0, phiMax + 180.0,
 				getSegments(), getDivisions(), isApexCenter(), zSlices);
 	}
 

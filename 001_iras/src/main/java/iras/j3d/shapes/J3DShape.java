@@ -75,6 +75,7 @@ public abstract class J3DShape implements Serializable
       {
       evt = new ShapeChangedEvent();
       updateListener = event -> modifierListUpdated((ModifierList.ModifierListUpdatedEvent) event);
+      if (modifiers != null) modifiers.getUpdatedEvent().addListener(updateListener);
       vertexNode = new J3DVertexNode(this);
       node = new J3DShapeNode(this);
       }

@@ -59,6 +59,7 @@ public class J3DShapeNode extends BranchGroup
       setCapability(Group.ALLOW_CHILDREN_READ);
       setCapability(Group.ALLOW_CHILDREN_WRITE);
       setCapability(Group.ALLOW_CHILDREN_EXTEND);
+      setCapability(BranchGroup.ALLOW_DETACH);
 
       tGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
       tGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);

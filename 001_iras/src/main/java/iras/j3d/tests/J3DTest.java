@@ -116,6 +116,7 @@ public class J3DTest extends JFrame {
         });
 
         IrasUniverse universe = new IrasUniverse();
+        canvas.setUniverse(universe);
         AmbientLight aLight = new AmbientLight(true, new Color3f(1f, 1f, 1f));
         aLight.setInfluencingBounds(new BoundingSphere(new Point3d(), 500));
         IrasLight iLight = new IrasLight();
@@ -153,6 +154,7 @@ public class J3DTest extends JFrame {
         mainPanel.add(canvas);
 
         IrasUniverse universe = new IrasUniverse();
+        canvas.setUniverse(universe);
         AmbientLight aLight = new AmbientLight(true, new Color3f(1f, 1f, 1f));
         aLight.setInfluencingBounds(new BoundingSphere(new Point3d(), 500));
         IrasLight iLight = new IrasLight();

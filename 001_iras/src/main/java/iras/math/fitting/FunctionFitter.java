@@ -144,6 +144,7 @@ public class FunctionFitter
          FittingVariable v = variables.get(i);
 
          v.setValue(sV.getValue());
+         function.setVariable(v.getName(), v.getValue());
       }
    }
 

@@ -64,7 +64,7 @@ public class VectorFunction extends Function implements FunctionChangedListener,
 
 		// Convert from cartesian
 		double[] p = { x, y, z };
-		CoordinateSystem.convert(p, CoordinateSystem.CARTESIAN, unitsProperty.get());
+		p = CoordinateSystem.convert(p, CoordinateSystem.CARTESIAN, unitsProperty.get());
 
 		// Evaluate functions and multiply results
 		double uValue = getFunction(UFUNCTION).getY(p[0], variables);

@@ -5,11 +5,13 @@ import com.jme3.scene.VertexBuffer;
 
 import iras.j3d.shapes.J3DShape;
 import iras.j3d.shapes.geometry.J3DGeometry;
+import iras.misc.Range;
 import iras.modifiers.Modifier;
 
 import java.io.Serializable;
 import java.nio.FloatBuffer;
 
+import javax.media.j3d.Transform3D;
 import javax.vecmath.Point3d;
 
 import vellelor.m3d.M3DFactory;
@@ -23,8 +25,22 @@ public abstract class ShapeModifier extends Modifier<J3DShape>
 
   private static final long serialVersionUID = 1L;
 
+  /** Region the modifier works in (everywhere by default) */
+  private Range bounds = new Range();
+  /** Placement of the modifier relative to the shape */
+  private Transform3D transform = new Transform3D();
+
   public ShapeModifier() {
     setTypeName("Shape");
+    bounds.setInfinite();
+  }
+
+  public Range getBounds() {
+    return bounds;
+  }
+
+  public Transform3D getTransform() {
+    return transform;
   }
 
   @Override
@@ -51,6 +67,8 @@ public abstract class ShapeModifier extends Modifier<J3DShape>
 
       posBuf.rewind();
       posBuf.put(array);
+      mesh.getBuffer(VertexBuffer.Type.Position).setUpdateNeeded();
+      mesh.updateBound();
     });
   }
 

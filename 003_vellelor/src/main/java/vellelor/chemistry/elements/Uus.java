@@ -1,5 +1,6 @@
 package vellelor.chemistry.elements;
 
+import iras.chemistry.elements.Element;
 import vellelor.units.SI;
 
 public class Uus extends Element {

@@ -176,7 +176,7 @@ public abstract class M3DCamera implements Serializable
 			float x = (float) xTransProperty.get();
 			float y = (float) yTransProperty.get();
 
-			Vector3f location = new Vector3f(0, 0, (float) zTransProperty.get());
+			Vector3f location = new Vector3f(x, y, (float) zTransProperty.get());
 			location = Q.mult(location);
 
 			getCamera().setLocation(location);

@@ -24,11 +24,11 @@ public class M3DDirectionalLight extends M3DLight{
 	
 	public M3DDirectionalLight(double x,double y,double z){
 		
+		initialize();
+		
 		xProperty.set(x);
 		yProperty.set(y);
 		zProperty.set(z);
-		
-		initialize();
 	}
 	
 	private void initialize(){

@@ -25,11 +25,11 @@ public class M3DPointLight extends M3DLight{
 
 	public M3DPointLight(double x, double y, double z) {
 
+		initialize();
+
 		xProperty.set(x);
 		yProperty.set(y);
 		zProperty.set(z);
-
-		initialize();
 	}
 
 	private void initialize(){

@@ -32,11 +32,11 @@ public class M3DSpotLight extends M3DLight{
 
 	public M3DSpotLight(double x, double y, double z) {
 
+		initialize();
+
 		xProperty.set(x);
 		yProperty.set(y);
 		zProperty.set(z);
-
-		initialize();
 	}
 
 	private void initialize(){

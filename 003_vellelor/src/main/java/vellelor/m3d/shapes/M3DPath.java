@@ -38,7 +38,7 @@ public class M3DPath extends M3DShape {
 
 	private void initializeTransient() {
 		Mesh m = new Mesh();
-		m.setMode(Mesh.Mode.Lines);
+		m.setMode(Mesh.Mode.LineStrip);
 
 		initializeGeometry(m);
 		

@@ -47,7 +47,6 @@ public class M3DPoints extends M3DShape {
 		Mesh newMesh = new Mesh();
 		newMesh.setMode(Mesh.Mode.Points);		
 		sizeProperty.addListener((observable,oldValue,newValue) -> {
-			mesh.setPointSize(((Number)newValue).intValue());
 			reset();
 		});
 		initializeGeometry(newMesh);
@@ -81,7 +80,7 @@ public class M3DPoints extends M3DShape {
 				mesh.setLineWidth((float)wireWidthProperty.get());
 			}
 			if (sizeProperty.get() >= 0) {
-				mesh.setPointSize(sizeProperty.get());
+				material.setFloat("PointSize", sizeProperty.get());
 			}			
 		});
 	}
@@ -90,7 +89,7 @@ public class M3DPoints extends M3DShape {
 	public void updateGeometry() {
 		M3DFactory.getUniverse().enqueue(() -> {
 			int size = getVertices().size();
-			if (mesh.getPointSize() <= 0) {
+			if (sizeProperty.get() <= 0) {
 				size = 0;
 			}
 			float array[] = new float[3 * size];

@@ -137,7 +137,6 @@ public abstract class M3DShape implements Serializable {
 		AssetManager assetManager = M3DFactory.getUniverse().getApp().getAssetManager();
 		Material mat = new Material(assetManager, "Common/MatDefs/Light/Lighting.j3md");
 		mat.getAdditionalRenderState().setBlendMode(RenderState.BlendMode.Alpha);
-		mat.setBoolean("UseAlpha", true);
 		mat.setBoolean("UseMaterialColors", true);
 		return mat;
 	}

@@ -55,7 +55,7 @@ public class KuruczImporter extends iras.astronomy.radiation.importers.DataImpor
             aCode = Math.floor(aCode);
           int aNumber = (int) Math.floor(aCode);
           double iNumber = Math.round( (aCode - (double) aNumber) * 100.0);
-          if (aNumber == s.getAtomicNumber() && iNumber == s.getIonization())
+          if (aNumber == s.getAtomicNumber() && (s.getIonization() < 0 || iNumber == s.getIonization()))
             return resource;
         }
         catch (Exception e) {}

@@ -2,7 +2,6 @@ package iras.image.precisionimage.scales;
 
 public class ASinhScale extends Scale
 {
-    private double sigma = 0;
 
     public ASinhScale()
     {

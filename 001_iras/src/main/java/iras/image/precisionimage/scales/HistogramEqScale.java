@@ -25,6 +25,7 @@ public class HistogramEqScale extends Scale
     public double scale(final double value)
     {
         double scale = nBins / (getMax() - getMin());
+        if (getHist() == null) return value * scale;
         return getHist().getEqualizedValue((int) (value * scale));
     }
 

@@ -23,7 +23,7 @@ public abstract class Scale implements Serializable
 
     private double min = 0.0;
     private double max = 1.0;
-    protected double sigma = 0.0;
+    protected double sigma = 1.0;
     protected double nBins = Math.pow(2.0, 16.0) - 1;
 
     private boolean auto = true;

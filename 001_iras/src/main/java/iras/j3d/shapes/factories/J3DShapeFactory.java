@@ -1,7 +1,5 @@
 package iras.j3d.shapes.factories;
 
-import iras.j3d.IrasUniverse;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,15 +60,9 @@ public class J3DShapeFactory {
 			face0[2] = p3;
 			face0[3] = p4;
 			
-			//reverse the winding for a left-handed universe
-			Point3d[] array = null;
+			//keep the outward winding: the left-handed universe mirrors only the view
+			Point3d[] array = face0;
 			Point3d[] flipArray = null;
-			if (IrasUniverse.HANDED == -1) {
-				flipArray = face0;
-				array = flip(flipArray, 4);
-			} else {
-				array = face0;
-			}
 			
 			if (!flip) {
 				//add the points

@@ -71,7 +71,7 @@ public class J3DSurface implements Serializable {
                 
                 J3DFace face = faces.get(randomIndex);
                 
-                Point3d point = face.getRandomSurfacePoint(seed);
+                Point3d point = face.getRandomSurfacePoint(random.nextInt());
                 
                 points.add(point);
                 

@@ -17,7 +17,7 @@ public class CameraToolBox extends ToolBox<CameraTool>{
 		KoList<CameraTool> list = new KoList<>();
 		list.add(new RotateCameraTool());
 		list.add(new ZoomCameraTool());
-		list.add(new RotateCameraTool());
+		list.add(new MoveCameraTool());
 		setTools(list);
 		selectTool(RotateCameraTool.class);
 	}

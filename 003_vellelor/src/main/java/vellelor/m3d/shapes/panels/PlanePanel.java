@@ -2,7 +2,6 @@ package vellelor.m3d.shapes.panels;
 
 import vellelor.components.KoDoubleField;
 import vellelor.components.KoInputField;
-import vellelor.m3d.shapes.M3DBox;
 import vellelor.m3d.shapes.M3DPlane;
 
 public class PlanePanel extends ShapePanel {
@@ -19,9 +18,9 @@ public class PlanePanel extends ShapePanel {
 		addRow(new KoInputField(widthField, "Width:", "Width of the plane."));
 		addRow(new KoInputField(heightField, "Height:", "Height of the plane."));
 
-		M3DBox box = (M3DBox) shape;
-		widthField.setProperty(box.widthProperty());
-		heightField.setProperty(box.heightProperty());
+		M3DPlane plane = (M3DPlane) shape;
+		widthField.setProperty(plane.widthProperty());
+		heightField.setProperty(plane.heightProperty());
 	}
 
 }
