@@ -97,7 +97,7 @@ public class Project implements Serializable {
         try {
             ObjectInputStream input = new ObjectInputStream(new FileInputStream(filename));
             input.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                    "java.**;javax.**;iras.**;digiget.**;!*"));
+                    "java.**;javax.**;iras.**;vellelor.**;digiget.**;!*"));
             chart = (Chart) input.readObject();
             imageData = (ImageData) input.readObject();
             pointData = (PointData) input.readObject();

@@ -81,8 +81,11 @@ public class IrasTabbedPane extends JPanel implements ActionListener
         Tab tab = tabs.get(index);
         tabs.remove(index);
         
+        group.remove(tab.getButton());
         tab.getButton().removeActionListener(this);
         tab.dispose();
+        mainPanel.removeAll();
+        build();
     }
     
     /**

@@ -246,7 +246,7 @@ public class VariablePanel extends JPanel
 
 
 			public Class getColumnClass( int column ) {
-				Object o = getValueAt( 0, column );
+				Object o = getRowCount() > 0 ? getValueAt( 0, column ) : null;
 
 				if ( o instanceof ColorJButton ) {
 					return ColorJButton.class;

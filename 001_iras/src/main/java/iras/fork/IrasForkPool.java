@@ -30,6 +30,8 @@ public class IrasForkPool extends ForkJoinPool {
 			if (this.e != null)
 				throw this.e;
 		}
+		if (this.e != null)
+			throw this.e;
 	}
 	
 	public void waitUntilDone(){

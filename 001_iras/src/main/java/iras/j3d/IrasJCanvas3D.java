@@ -87,11 +87,6 @@ public class IrasJCanvas3D extends Canvas3D
 		return universe;
 	}
 
-	public View getView()
-	{
-		return view;
-	}
-
 	@Override
 	public void addNotify()
 	{

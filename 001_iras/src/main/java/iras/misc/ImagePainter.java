@@ -146,7 +146,7 @@ public class ImagePainter
             double nWidth = 0;
             double nHeight = 0;
                 
-            if (pHeight < pWidth)
+            if ((double)pWidth/pHeight > ratio)
             {
                 nHeight = pHeight;
                 nWidth = nHeight*ratio;
@@ -157,7 +157,7 @@ public class ImagePainter
                 dy2 = pHeight;
                             
             }
-            else if (pWidth < pHeight)
+            else
             {
                 nWidth = pWidth;
                 nHeight = nWidth/ratio;

@@ -14,12 +14,7 @@ public class PerlinSolidNoiseGenerator implements Serializable
 
 	public PerlinSolidNoiseGenerator()
 	{
-		this(0L);
-	}
-
-	public PerlinSolidNoiseGenerator(long seed)
-	{
-		java.util.Random random = new java.util.Random(seed);
+		java.util.Random random = new java.util.Random(0L);
 		int[] perm = new int[256];
 		for (int i = 0; i < 256; i++)
 			perm[i] = i;

@@ -1,6 +1,6 @@
 package iras.threads;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Runs {@link Task}s on background threads and lets callers wait for them.
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class TaskManager
 {
    private static TaskManager manager = null;
-   private final ArrayList<Task> tasks = new ArrayList<Task>();
+   private final HashMap<Task, Thread> tasks = new HashMap<Task, Thread>();
 
    private TaskManager()
    {
@@ -28,11 +28,6 @@ public class TaskManager
    public static void run(final Task task)
    {
       final TaskManager m = instance();
-
-      synchronized (m.tasks)
-      {
-         m.tasks.add(task);
-      }
 
       Thread thread = new Thread(new Runnable()
       {
@@ -55,17 +50,24 @@ public class TaskManager
          }
       }, task.getName());
       thread.setDaemon(true);
+
+      synchronized (m.tasks)
+      {
+         m.tasks.put(task, thread);
+      }
+
       thread.start();
    }
 
    /**
-    * Blocks until every running task has finished.
+    * Blocks until every running task has finished (but those of the calling
+    * thread, when a task waits for the tasks it started).
     */
    public void waitForTask()
    {
       synchronized (tasks)
       {
-         while (!tasks.isEmpty())
+         while (tasks.size() > (tasks.containsValue(Thread.currentThread()) ? 1 : 0))
          {
             try
             {

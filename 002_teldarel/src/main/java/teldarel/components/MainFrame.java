@@ -365,7 +365,7 @@ public class MainFrame extends JFrame {
 
       buttonGroup1.add(selectColorRegionButton);
       selectColorRegionButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/teldarel/components/images/marker_32.png"))); // NOI18N
-      selectColorRegionButton.setText("Select");
+      selectColorRegionButton.setText("Region");
       selectColorRegionButton.setToolTipText("Select a region for color picking");
       selectColorRegionButton.setBorderPainted(false);
       selectColorRegionButton.setContentAreaFilled(false);
@@ -558,6 +558,7 @@ private void openButtonActionPerformed(ActionEvent evt) { //GEN-FIRST:event_open
    iData.setFilename(filename);
    iData.setMin(chart.getParameters().getMin());
    iData.setMax(chart.getParameters().getMax());
+   iData.update();
 }//GEN-LAST:event_openButtonActionPerformed
 
    /**

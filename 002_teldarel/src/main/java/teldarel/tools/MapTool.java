@@ -62,7 +62,7 @@ public class MapTool extends ChartTool {
     {
         if (getChart() != null)
         {
-            getChart().removeData(mapData);
+            if (mapData != null) getChart().removeData(mapData);
             if (mapData != null) { mapData.dispose(); mapData = null; }
         }
         super.dispose();

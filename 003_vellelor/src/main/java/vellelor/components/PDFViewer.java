@@ -188,17 +188,17 @@ public class PDFViewer extends BorderPane {
 		};
 
 		loadFileTask.setOnSucceeded(event -> {
-			pagination.getScene().getRoot().setDisable(false);
+			setDisable(false);
 			PDFFile pdfFile = loadFileTask.getValue();
 			currentFile.set(pdfFile);
 		});
 
 		loadFileTask.setOnFailed(event -> {
-			pagination.getScene().getRoot().setDisable(false);
+			setDisable(false);
 			KoError.writeError((Exception) loadFileTask.getException());
 		});
 
-		pagination.getScene().getRoot().setDisable(true);
+		setDisable(true);
 		imageLoadService.submit(loadFileTask);
 	}
 
@@ -290,16 +290,16 @@ public class PDFViewer extends BorderPane {
 		};
 
 		updateImageTask.setOnSucceeded(event -> {
-			pagination.getScene().getRoot().setDisable(false);
+			setDisable(false);
 			currentImage.set(updateImageTask.getValue());
 		});
 
 		updateImageTask.setOnFailed(event -> {
-			pagination.getScene().getRoot().setDisable(false);
+			setDisable(false);
 			KoError.writeError(updateImageTask.getException().getMessage());
 		});
 
-		pagination.getScene().getRoot().setDisable(true);
+		setDisable(true);
 		imageLoadService.submit(updateImageTask);
 	}
 

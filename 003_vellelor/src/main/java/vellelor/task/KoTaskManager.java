@@ -48,6 +48,9 @@ public class KoTaskManager {
                             }
                             if (topTask.getStatus() == KoTask.TaskStatus.WAITING_STATUS) {
                                 KoTaskManager.this.start(topTask);
+                            } else if (topTask.isCanceled()) {
+                                queuedTasks.remove(topTask);
+                                topTask.getEvent().fireEvent(topTask);
                             }
                         }
                     }

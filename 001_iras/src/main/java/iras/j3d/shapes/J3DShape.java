@@ -4,6 +4,7 @@ import com.sun.j3d.utils.geometry.GeometryInfo;
 
 import iras.error.ErrorHandler;
 import iras.io.IrasFileWriter;
+import iras.j3d.IrasUniverse;
 import iras.j3d.shapes.events.ShapeChangedEvent;
 import iras.j3d.shapes.events.ShapeChangedListener;
 import iras.j3d.shapes.geometry.J3DFace;
@@ -356,7 +357,8 @@ public abstract class J3DShape implements Serializable
          volume += v0.dot(cross);
          }
 
-      volume /= 6.0;
+      // faces wind the other way in a left-handed universe
+      volume /= 6.0 * IrasUniverse.HANDED;
 
       return volume;
       }
@@ -419,6 +421,7 @@ public abstract class J3DShape implements Serializable
             {
             J3DTriangle tri = faces[i];
             Vector3d normal = tri.calcNormal();
+            normal.negate(); // the left-handed winding gives the inward normal
             writer.writeLine(" facet normal " + normal.x + " " + normal.y + " " + -normal.z);
 
             Point3d p0 = tri.getP0();

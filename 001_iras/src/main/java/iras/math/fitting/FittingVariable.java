@@ -11,15 +11,10 @@ import iras.mathparser.Variable;
 public class FittingVariable extends Variable
 {
    private static final long serialVersionUID = 1L;
-   private double minValue = -Double.MAX_VALUE;
-   private double maxValue = Double.MAX_VALUE;
-   private double stepSize = 1.0;
-   private double precision = 1e-6;
-
-   public FittingVariable(String name, double value)
-   {
-      super(name, value);
-   }
+   private double minValue;
+   private double maxValue;
+   private double stepSize;
+   private double precision;
 
    public FittingVariable(String name, double value, double minValue, double maxValue, double stepSize,
          double precision)

@@ -39,11 +39,6 @@ public class SelectPointsTool<X, Y> extends SelectionChartTool<X, Y> {
 			KoAxis<X> xAxis = getChart().getXAxis();
 			KoAxis<Y> yAxis = getChart().getYAxis();
 			
-			xMin = xAxis.fromLinear(xMin);
-			xMax = xAxis.fromLinear(xMax);
-			yMin = yAxis.fromLinear(yMin);
-			yMax = yAxis.fromLinear(yMax);
-			
 			if (xAxis.compare(xMin, xMax) > 0) {
 				X temp = xMax;
 				xMax = xMin;
@@ -60,8 +55,8 @@ public class SelectPointsTool<X, Y> extends SelectionChartTool<X, Y> {
 				
 				KoChartPoint<X, Y> point = points.get(i);
 				
-				X x = point.getXValue();
-				Y y = point.getYValue();
+				X x = xAxis.fromLinear(point.getXValue());
+				Y y = yAxis.fromLinear(point.getYValue());
 				
 				if((xAxis.compare(xMin, x) < 0) && (xAxis.compare(x, xMax) < 0) && (yAxis.compare(yMin, y) < 0) &&
 						(yAxis.compare(y, yMax) < 0)) {

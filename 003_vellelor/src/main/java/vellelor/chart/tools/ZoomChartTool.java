@@ -63,11 +63,6 @@ public class ZoomChartTool<X, Y> extends SelectionChartTool<X, Y> {
 		yMin = getYValue(y0);
 		yMax = getYValue(y1);
 		
-		xMin = xAxis.fromLinear(xMin);
-		xMax = xAxis.fromLinear(xMax);
-		yMin = yAxis.fromLinear(yMin);
-		yMax = yAxis.fromLinear(yMax);
-		
 		xAxis.autoRangeProperty().set(false);
 		yAxis.autoRangeProperty().set(false);
 		

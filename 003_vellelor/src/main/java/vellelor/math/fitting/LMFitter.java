@@ -167,6 +167,7 @@ public class LMFitter {
 				covsrt(covar);
 				covsrt(alpha);
 				calculateErrors();
+				function.setFitParameters(a);
 				return(chi2);
 			}
 			j = 0;

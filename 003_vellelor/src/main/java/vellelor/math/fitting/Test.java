@@ -135,7 +135,7 @@ public class Test {
 	}
 	
 	public static void main(String[] args) {
-		new Test().run2();
+		new Test().run();
 	}
 
 }

@@ -6,6 +6,7 @@ import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
 
 import vellelor.math.functions.components.FunctionChart;
+import vellelor.math.functions.components.FunctionSeries;
 
 public class Test extends Application {
 
@@ -15,6 +16,7 @@ public class Test extends Application {
         f.expressionProperty.set("x^3");
 
         FunctionChart chart = new FunctionChart();
+        chart.addSeries(new FunctionSeries(f));
 
         root.getChildren().add(chart.getNodeContainer());
 

@@ -142,7 +142,7 @@ public class ImagePropertiesDialog extends JDialog
 	{
 		if ((image == null) || (image.getImage() == null)) return;
 		BufferedImage bImage = modifiers.apply(image, null).getBufferedImage();
-		double s = Math.min(1.0, (double)PREVIEW / Math.max(bImage.getWidth(), bImage.getHeight()));
+		double s = (double)PREVIEW / Math.max(bImage.getWidth(), bImage.getHeight());
 		previewLabel.setIcon(new ImageIcon(bImage.getScaledInstance((int)Math.max(1, bImage.getWidth() * s),
 				(int)Math.max(1, bImage.getHeight() * s), Image.SCALE_SMOOTH)));
 	}

@@ -1,5 +1,7 @@
 package iras.j3d.shapes.factories;
 
+import iras.j3d.IrasUniverse;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -60,9 +62,15 @@ public class J3DShapeFactory {
 			face0[2] = p3;
 			face0[3] = p4;
 			
-			//keep the outward winding: the left-handed universe mirrors only the view
-			Point3d[] array = face0;
+			//reverse the winding for a left-handed universe
+			Point3d[] array = null;
 			Point3d[] flipArray = null;
+			if (IrasUniverse.HANDED == -1) {
+				flipArray = face0;
+				array = flip(flipArray, 4);
+			} else {
+				array = face0;
+			}
 			
 			if (!flip) {
 				//add the points

@@ -3,6 +3,7 @@ package iras.j3d.shapes.panels;
 import iras.components.IrasJSpinner;
 import iras.j3d.shapes.J3DShape;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -65,7 +66,7 @@ public abstract class ShapePanel extends JPanel
 		setShape(shape);
 	}
 
-	private void addRow(String label, java.awt.Component c)
+	private void addRow(String label, Component c)
 	{
 		if (fields == null) fields = new JPanel(new GridBagLayout());
 		GridBagConstraints g = new GridBagConstraints();

@@ -11,8 +11,8 @@ public class TorusPanel extends ShapePanel
 
 	public TorusPanel(J3DTorus shape)
 	{
-		addField("Tube radius", shape::getrInner, shape::setrInner);
-		addField("Ring radius", shape::getrOuter, shape::setrOuter);
+		addField("Inner radius", shape::getrInner, shape::setrInner);
+		addField("Outer radius", shape::getrOuter, shape::setrOuter);
 		addField("Phi min", shape::getPhiMin, shape::setPhiMin);
 		addField("Phi max", shape::getPhiMax, shape::setPhiMax);
 		createLayout(shape);

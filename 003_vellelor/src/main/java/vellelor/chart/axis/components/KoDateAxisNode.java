@@ -4,6 +4,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import javafx.beans.binding.Bindings;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.geometry.Side;
@@ -44,7 +45,7 @@ public class KoDateAxisNode extends Axis<KoDate> implements KoAxisNode<KoDate> {
 			lowerBound.unbind();
 			upperBound.unbind();
 			labelProperty().unbind();
-			visibleProperty().unbind();
+			opacityProperty().unbind();
 			this.axis.sideProperty().unbind();
 		}
 		this.axis = axis;
@@ -54,7 +55,7 @@ public class KoDateAxisNode extends Axis<KoDate> implements KoAxisNode<KoDate> {
 		lowerBound.bind(axis.minProperty());
 		upperBound.bind(axis.maxProperty());
 		labelProperty().bind(axis.labelProperty());
-		visibleProperty().bind(axis.displayAxisProperty());
+		opacityProperty().bind(Bindings.when(axis.displayAxisProperty()).then(1.0).otherwise(0.0));
 		if (getSide() == null)
 			setSide(Side.BOTTOM);
 		axis.sideProperty().bind(sideProperty());

@@ -42,7 +42,7 @@ public class KoNumberAxisNode extends ValueAxis<Number> implements KoAxisNode<Nu
 			upperBoundProperty().unbind();
 			tickUnit.unbind();
 			labelProperty().unbind();
-			visibleProperty().unbind();
+			opacityProperty().unbind();
 			this.axis.sideProperty().unbind();
 		}
 		this.axis = axis;
@@ -53,7 +53,7 @@ public class KoNumberAxisNode extends ValueAxis<Number> implements KoAxisNode<Nu
 		upperBoundProperty().bind(Bindings.createDoubleBinding(() -> axis.maxProperty().get().doubleValue(), axis.maxProperty()));
 		tickUnit.bind(axis.tickUnitProperty());
 		labelProperty().bind(axis.labelProperty());
-		visibleProperty().bind(axis.displayAxisProperty());
+		opacityProperty().bind(Bindings.when(axis.displayAxisProperty()).then(1.0).otherwise(0.0));
 		if (getSide() == null)
 			setSide(Side.BOTTOM);
 		axis.sideProperty().bind(sideProperty());

@@ -102,6 +102,7 @@ public class CameraPane extends AnchorPane {
 		pickRect = new Rectangle(-size, -size, 2*size, 2*size);
 		pickRect.setDepthTest(DepthTest.DISABLE);
 		pickRect.setOpacity(0d);
+		camera.getNode().getChildren().add(pickRect);
 
 		//Setup view selector.
 		menu = new ContextMenu();

@@ -1,0 +1,103 @@
+package vellelor.components;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.scene.control.Pagination;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.layout.GridPane;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import vellelor.property.KoDoubleProperty;
+
+class WidgetsTest {
+
+	@BeforeAll
+	static void start() {
+		Platform.startup(() -> {});
+	}
+
+	static <T> T fx(Callable<T> c) throws Exception {
+		FutureTask<T> t = new FutureTask<>(c);
+		Platform.runLater(t);
+		return t.get();
+	}
+
+	@Test
+	void doubleFieldFollowsAndWritesItsProperty() throws Exception {
+		KoDoubleProperty p = new KoDoubleProperty(1.5);
+		KoDoubleField field = fx(() -> {
+			KoDoubleField f = new KoDoubleField(2);
+			f.setProperty(p);
+			return f;
+		});
+		assertEquals("1.50", field.getText());
+		p.set(2.25);
+		assertEquals("2.25", field.getText());
+		fx(() -> {
+			field.setText("7.5");
+			field.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
+			return null;
+		});
+		assertEquals(7.5, p.get());
+	}
+
+	@Test
+	void propertiesPaneLaysOutLabelAndField() throws Exception {
+		PropertiesPane pane = fx(() -> {
+			PropertiesPane pp = new PropertiesPane();
+			pp.addRow(new KoInputField(new KoDoubleField(), "Width: ", "Width of the box."));
+			pp.addRow(new KoInputField(new KoTextField(), "Name: ", "Name of the box."));
+			return pp;
+		});
+		GridPane grid = (GridPane) pane.getChildren().get(0);
+		assertEquals(4, grid.getChildren().size());
+		assertEquals("Name: ", ((KoLabel) grid.getChildren().get(2)).getText());
+		assertEquals(1, GridPane.getRowIndex(grid.getChildren().get(3)));
+	}
+
+	@Test
+	void pdfViewerOpensAFileGivenToItsConstructor(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("one.pdf").toFile();
+		Files.write(file.toPath(), onePagePdf());
+		PDFViewer viewer = fx(() -> {
+			PDFViewer v = new PDFViewer(file);
+			new Scene(v, 300, 300);
+			return v;
+		});
+		Pagination pages = (Pagination) viewer.getCenter();
+		for (int i = 0; i < 100 && fx(() -> pages.getPageCount()) != 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, (int) fx(() -> pages.getPageCount()));
+	}
+
+	static byte[] onePagePdf() {
+		String[] objects = {
+			"<< /Type /Catalog /Pages 2 0 R >>",
+			"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+			"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >>" };
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
+		out.writeBytes("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+		for (int i = 0; i < objects.length; i++) {
+			xref.append(String.format("%010d 00000 n \n", out.size()));
+			out.writeBytes(((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(StandardCharsets.US_ASCII));
+		}
+		int start = out.size();
+		out.writeBytes((xref + "trailer\n<< /Size 4 /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+		return out.toByteArray();
+	}
+}

@@ -1,0 +1,58 @@
+package vellelor.dialogs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vellelor.error.KoError;
+import vellelor.error.components.ErrorNotificationPane;
+import vellelor.error.components.ErrorTextArea;
+
+class DialogsTest {
+
+	@BeforeAll
+	static void start() {
+		Platform.startup(() -> {});
+	}
+
+	static <T> T fx(Callable<T> c) throws Exception {
+		FutureTask<T> t = new FutureTask<>(c);
+		Platform.runLater(t);
+		return t.get();
+	}
+
+	@Test
+	void confirmDialogCancels() throws Exception {
+		ConfirmDialog dialog = fx(() -> new ConfirmDialog(null, "Sure?", "Confirm"));
+		fx(() -> { dialog.show(); return null; });
+		assertTrue(dialog.getStage().isShowing());
+		fx(() -> { dialog.getCancelButton().fire(); return null; });
+		assertTrue(dialog.isCanceled());
+		assertFalse(dialog.getStage().isShowing());
+		assertNotNull(fx(() -> new InformationDialog(null, "Done", "Info")));
+	}
+
+	@Test
+	void errorsReachTheNotificationPaneAndTheTextArea() throws Exception {
+		ErrorTextArea errors = fx(() -> new ErrorTextArea(0));
+		ErrorTextArea messages = fx(() -> new ErrorTextArea(1));
+		ErrorNotificationPane pane = fx(() -> new ErrorNotificationPane(new javafx.scene.control.Label()));
+		fx(() -> {
+			errors.stackTraceProperty().set(false);
+			messages.stackTraceProperty().set(false);
+			new javafx.scene.Scene(pane);
+			return null;
+		});
+		KoError.writeError("disk full");
+		fx(() -> null);
+		assertEquals("disk full", errors.getText());
+		assertEquals("", messages.getText());
+		assertTrue(pane.isShowing());
+	}
+}

@@ -1,0 +1,70 @@
+package vellelor.program;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ProgramTest {
+
+	static File dir;
+
+	@BeforeAll
+	static void start() throws Exception {
+		dir = Files.createTempDirectory("program").toFile();
+		System.setProperty("java.io.tmpdir", dir.getPath()); // program parameters go here
+		Platform.startup(() -> {});
+	}
+
+	static <T> T fx(Callable<T> c) throws Exception {
+		FutureTask<T> t = new FutureTask<>(c);
+		Platform.runLater(t);
+		return t.get();
+	}
+
+	static void await(BooleanSupplier s) throws Exception {
+		for (int i = 0; i < 200 && !s.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(s.getAsBoolean());
+	}
+
+	@Test
+	void saveAsSaveAndOpenThroughTheExampleProgram() throws Exception {
+		Stage stage = fx(() -> new Stage());
+		ExampleProgram program = fx(() -> {
+			ExampleProgram p = new ExampleProgram();
+			p.start(stage);
+			stage.show();
+			return p;
+		});
+		((ExampleProgram.NotesProject) program.getProject()).notes = "first";
+		String path = new File(dir, "p").getPath();
+		fx(() -> { program.saveProjectAs(path); return null; });
+
+		// the recent entry names the file written, with its extension
+		assertEquals(path + ".notes", program.getParameters().getRecentList().get(0));
+		await(() -> new File(path + ".notes").exists() && program.getTaskManager().getTasks().isEmpty());
+		await(() -> stage.getTitle() != null && stage.getTitle().endsWith("p.notes"));
+
+		// a second save still runs: the first one left the task manager working
+		((ExampleProgram.NotesProject) program.getProject()).notes = "second";
+		long size = new File(path + ".notes").length();
+		fx(() -> { program.saveProject(); return null; });
+		await(() -> new File(path + ".notes").length() == size + 1 && program.getTaskManager().getTasks().isEmpty());
+
+		fx(() -> { program.newProject(); return null; });
+		assertEquals("", program.getProject().getFilename());
+		fx(() -> { program.openProject(path + ".notes"); return null; });
+		await(() -> (path + ".notes").equals(program.getProject().getFilename()));
+		assertEquals("second", ((ExampleProgram.NotesProject) program.getProject()).notes);
+	}
+}

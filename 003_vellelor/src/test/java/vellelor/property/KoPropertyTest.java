@@ -1,0 +1,56 @@
+package vellelor.property;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import vellelor.units.CoordinateSystem;
+
+class KoPropertyTest {
+
+	public static class Bean {
+		private double width = 2;
+		public double getWidth() { return width; }
+		public void setWidth(double width) { this.width = width; }
+	}
+
+	@Test
+	void managerWritesPropertyChangesBackToTheObject() {
+		Bean bean = new Bean();
+		KoPropertyManager manager = new KoPropertyManager(bean);
+		KoDoubleProperty p = manager.getDoubleProperty("width");
+		assertEquals(2.0, p.get());
+		manager.updateProperty("width", 5.0);
+		assertEquals(5.0, bean.getWidth());
+		bean.setWidth(7);
+		manager.updateAllProperties();
+		assertEquals(7.0, p.get());
+	}
+
+	@Test
+	void coordinateConvertsBetweenSystems() {
+		KoCoordinate c = new KoCoordinate(0, 2, 0);
+		double[] s = c.get(CoordinateSystem.SPHERICAL);
+		assertArrayEquals(new double[] { 2, 90, 90 }, s, 1e-9);
+		c.convert(CoordinateSystem.CYLINDRICAL);
+		assertEquals(CoordinateSystem.CYLINDRICAL, c.getUnits());
+		c.convert(CoordinateSystem.CARTESIAN);
+		assertEquals(0, c.getX(), 1e-9);
+		assertEquals(2, c.getY(), 1e-9);
+		KoCoordinate copy = c.copy();
+		assertEquals(c, copy);
+	}
+
+	@Test
+	void point3DPropertyAndListShift() {
+		KoPoint3DProperty a = new KoPoint3DProperty(1, 2, 3);
+		KoPoint3DProperty b = new KoPoint3DProperty();
+		b.bind(a);
+		a.copy(new KoPoint3DProperty(4, 5, 6));
+		assertEquals(new vellelor.math.util.KoPoint3D(4, 5, 6), b.asPoint3D());
+
+		KoList<String> list = new KoList<>("a", "b", "c", "d");
+		list.shift(new String[] { "a", "b" }, 1);
+		assertEquals("[c, a, b, d]", list.toArrayList().toString());
+	}
+}

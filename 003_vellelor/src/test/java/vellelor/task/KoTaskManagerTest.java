@@ -1,0 +1,95 @@
+package vellelor.task;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import vellelor.commands.KoCommand;
+import vellelor.commands.UndoStack;
+import vellelor.parallel.KoFork;
+import vellelor.parallel.KoForkPool;
+
+class KoTaskManagerTest {
+
+	@BeforeAll
+	static void start() {
+		Platform.startup(() -> {});
+	}
+
+	static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	void runsQueuedTasksAndSkipsCanceledOnes() throws Exception {
+		KoTaskManager manager = new KoTaskManager();
+		AtomicInteger runs = new AtomicInteger();
+		KoTask task = new KoTask() {
+			protected void task() {
+				setSteps(4);
+				for (int i = 0; i < 4; i++)
+					advance(1);
+				runs.incrementAndGet();
+			}
+		};
+		KoTask canceled = new KoTask() {
+			protected void task() {
+				runs.addAndGet(100);
+			}
+		};
+		// a task canceled while queued is dropped and the queue goes on
+		manager.addTask(canceled);
+		canceled.setCanceled();
+		manager.addTask(task);
+		await(() -> manager.getTasks().isEmpty() && task.isDone());
+		assertEquals(KoTask.TaskStatus.COMPLETED_STATUS, task.getStatus());
+		assertEquals(1.0, task.progressProperty().get());
+		assertEquals(1, runs.get());
+	}
+
+	@Test
+	void commandsRunOnTheManagerAndUndo() throws Exception {
+		StringBuilder text = new StringBuilder();
+		KoCommand command = new KoCommand() {
+			public void execute() {
+				text.append(getTask() != null ? "run" : "no task");
+			}
+			public void undo() {
+				text.setLength(0);
+			}
+		};
+		KoTask task = new KoTaskManager().run(command, false);
+		await(task::isDone);
+		assertEquals("run", text.toString());
+		UndoStack stack = new UndoStack();
+		stack.push(command);
+		stack.undo();
+		assertEquals("", text.toString());
+		assertNull(stack.pop());
+	}
+
+	static class Sum extends KoFork {
+		static final AtomicInteger total = new AtomicInteger();
+		public void execute(int start, int end) {
+			for (int i = start; i < end; i++)
+				total.addAndGet(i);
+		}
+		protected KoFork newInstance() {
+			return new Sum();
+		}
+	}
+
+	@Test
+	void forkPoolCoversEveryStepOnce() {
+		new KoForkPool().run(new Sum(), 10000, true, 4);
+		assertEquals(10000 * 9999 / 2, Sum.total.get());
+	}
+}
