@@ -136,6 +136,16 @@ class ChartsTest {
 			assertEquals(i == 1, a.getPoints().get(i).isSelected(), "point " + i);
 			assertFalse(b.getPoints().get(i).isSelected());
 		}
+
+		// dragging with the pan tool from x = 3.5 to x = 1.5 moves the range by 2
+		double xMin = num(chart.getXAxis().minProperty().get());
+		fx(() -> {
+			chart.getToolBox().selectTool(chart.getToolBox().getTools().get(1));
+			mouse(area, MouseEvent.MOUSE_PRESSED, q1, 1);
+			mouse(area, MouseEvent.MOUSE_DRAGGED, new Point2D(q0.getX(), q1.getY()), 1);
+			return null;
+		});
+		assertEquals(xMin + 2, num(chart.getXAxis().minProperty().get()), 0.05);
 	}
 
 	@Test

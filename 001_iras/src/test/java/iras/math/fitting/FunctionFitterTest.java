@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iras.chart.data.PointData;
 import iras.mathparser.events.FitDoneEvent;
+import iras.mathparser.events.FitDoneListener;
 import iras.mathparser.functions.GaussianFunction;
 import iras.threads.TaskManager;
 
@@ -36,7 +37,9 @@ class FunctionFitterTest
       FunctionFitter fitter = new FunctionFitter();
       fitter.setStoppingCriteria(1e-12);
       ArrayList<Integer> events = new ArrayList<Integer>();
-      fitter.addFitDoneListener(evt -> events.add(evt.getType()));
+      // listeners are held weakly: keep this one until the end
+      FitDoneListener listener = evt -> events.add(evt.getType());
+      fitter.addFitDoneListener(listener);
 
       fitter.fit(f, data, variables);
       TaskManager.instance().waitForTask();
@@ -47,5 +50,6 @@ class FunctionFitterTest
       assertTrue(fitter.reducedChiSq() < 1e-10);
       assertTrue(events.contains(FitDoneEvent.FIT_UPDATED));
       assertEquals(FitDoneEvent.FIT_DONE, events.get(events.size() - 1));
+      fitter.removeFitDoneListener(listener);
    }
 }

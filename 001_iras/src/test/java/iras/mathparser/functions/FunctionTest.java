@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import iras.mathparser.events.FunctionChangedListener;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -29,9 +31,11 @@ class FunctionTest
 		assertEquals(18.0, c.getY(3.0), 1e-12);
 
 		Function[] seen = new Function[1];
-		f.addChangedListener(evt -> seen[0] = evt.getFunction());
+		FunctionChangedListener l = evt -> seen[0] = evt.getFunction();
+		f.addChangedListener(l);
 		f.update();
 		assertSame(f, seen[0]);
+		f.removeChangedListener(l);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package vellelor.m3d.utils;
 
 import com.jme3.app.LostFocusBehavior;
 import com.jme3.app.SimpleApplication;
+import com.jme3.app.state.AppState;
 
 /**
  * The jME application of the universe. It renders a frame only when one is requested through render(), queued
@@ -16,7 +17,8 @@ public class M3DApplication extends SimpleApplication
 	/************************************************************************/
 	public M3DApplication()
 	{
-		super();
+		// no input, so none of the default states (their cleanup needs an input manager)
+		super(new AppState[0]);
 		setLostFocusBehavior(LostFocusBehavior.Disabled);
 	}
 
