@@ -11,7 +11,7 @@ import iras.modifiers.ParticleModifierList;
 import iras.modifiers.ShapeModifierList;
 import iras.modifiers.SystemCompoundModifierList;
 import iras.modifiers.TransformModifierList;
-import iras.serialization.ObjectSerializer;
+import iras.misc.ObjectCloner;
 import iras.shapes.parameters.IrasShapeParameters;
 
 import java.io.IOException;
@@ -127,7 +127,7 @@ public abstract class ParticleSystem<T extends Particle> implements Serializable
 
    public ParticleSystem copy()
    {
-      ParticleSystem system = (ParticleSystem)ObjectSerializer.deepCopy(this);
+      ParticleSystem system = (ParticleSystem)ObjectCloner.deepCopy(this);
       system.setName(getName() + "_copy");
       return system;
    }

@@ -39,6 +39,7 @@ public abstract class ClumpyTexture extends Texture
     double sum = 0;
     double r = grid.getSize();
     ArrayList<Particle> particles = grid.search(new Point3d(x, y, z), r);
+    if (particles == null) return sum;
     for (int i = 0; i < particles.size(); i++) {
       Point3d p = particles.get(i).getPosition();
       double x0 = p.x;
