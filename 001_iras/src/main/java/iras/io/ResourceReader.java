@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -81,7 +82,7 @@ public class ResourceReader
 			}
 			else
 			{
-				File[] files = new File(url.getPath().replace("%20", " ")).listFiles();
+				File[] files = new File(URLDecoder.decode(url.getPath(), "UTF-8")).listFiles();
 				if(files == null) continue;
 				for(File f : files)
 					if(f.isFile()) list.add(dir + f.getName());

@@ -173,6 +173,7 @@ public class Particle implements Serializable
       setColor(p.getColor().x, p.getColor().y, p.getColor().z);
       setNormal(p.getNormal().x, p.getNormal().y, p.getNormal().z);
       setDensity(p.getDensity());
+      T = p.T;
       P = p.P;
       setSystem(p.getSystem());
    }

@@ -167,7 +167,10 @@ public class ImageDisplacementModifier extends ShapeFunctionModifier implements 
     Transform3D iTransform = new Transform3D(getTransform());
     iTransform.invert();
 
-    iTransform.transform(getOrigin());
+    Point3d origin = getOrigin();
+    Point3d localOrigin = new Point3d(origin);
+    iTransform.transform(localOrigin);
+    setOrigin(localOrigin);
 
     for (int i = 0; i < points.length; i += 3) {
       Point3d p = get(points, i);
@@ -185,7 +188,7 @@ public class ImageDisplacementModifier extends ShapeFunctionModifier implements 
       }
     }
 
-    getTransform().transform(getOrigin());
+    setOrigin(origin);
   }
 
   public void startTimer() {

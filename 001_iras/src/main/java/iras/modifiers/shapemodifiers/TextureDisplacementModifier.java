@@ -80,7 +80,10 @@ public class TextureDisplacementModifier extends ShapeFunctionModifier implement
       if (textures == null) return;
       Transform3D iTransform = new Transform3D(getTransform());
       iTransform.invert();
-      iTransform.transform(getOrigin());
+      Point3d origin = getOrigin();
+      Point3d localOrigin = new Point3d(origin);
+      iTransform.transform(localOrigin);
+      setOrigin(localOrigin);
       for (int i = 0; i < points.length; i+=3) {
          Point3d p = get(points,i);
          if (inRange(p)) {
@@ -90,7 +93,7 @@ public class TextureDisplacementModifier extends ShapeFunctionModifier implement
             set(p,points,i);
          }
       }
-      getTransform().transform(getOrigin());
+      setOrigin(origin);
    }
    @Override
    public void eventPerformed(GenericEvent evt) {

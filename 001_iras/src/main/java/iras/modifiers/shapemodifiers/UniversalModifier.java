@@ -119,12 +119,13 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
 	
 	protected void modify(float[] points) 
 	{
-		if (this.axis.lengthSquared() <= 0.0)
+		Vector3d axis = getAxis();
+		if (axis.lengthSquared() <= 0.0)
 		{
 			return;
 		}
 		
-		this.axis.normalize();
+		axis.normalize();
 		
 		for (int i=0; i<points.length; i+=3)
 		{
@@ -140,7 +141,7 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
 			
 			double[] mP = CoordinateSystem.convert(p, CoordinateSystem.CARTESIAN, (CoordinateSystem) this.function.unitsProperty().get());
 			double[] aP = CoordinateSystem.convert(p, CoordinateSystem.CARTESIAN, axisUnitsProperty.get());
-			Vector3d nAxis = new Vector3d(this.axis);
+			Vector3d nAxis = new Vector3d(axis);
 			
 			double uValue = this.function.getFunction(0).getY(mP[0]);
 			double vValue = this.function.getFunction(1).getY(mP[1]);
@@ -246,12 +247,12 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
 	
 	public Vector3d getAxis()
 	{
-		return this.axis;
+		return this.axisProperty.asVector3d();
 	}
 	
 	public void setAxis(Vector3d axis)
 	{
-		this.axis.set(axis);
+		this.axisProperty.set(axis.x, axis.y, axis.z);
 	}
 	
 	public VectorFunction getFunction()
@@ -261,12 +262,12 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
 	
 	public String getOperation()
 	{
-		return this.operation;
+		return this.operationProperty.get();
 	}
 	
 	public void setOperation(String operation)
 	{
-		this.operation = operation;
+		this.operationProperty.set(operation);
 	}
 	
 	protected Object readResolve() throws ObjectStreamException

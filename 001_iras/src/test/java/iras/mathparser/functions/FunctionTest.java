@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import iras.chart.data.PointData;
 import iras.mathparser.events.FunctionChangedListener;
 
 import java.io.File;
@@ -52,7 +53,7 @@ class FunctionTest
 	}
 
 	@Test
-	void pointFunctionLoadsTwoColumnText(@TempDir File dir) throws Exception
+	void pointFunctionLoadsTextAndImportsChartData(@TempDir File dir) throws Exception
 	{
 		File file = new File(dir, "points.txt");
 		Files.writeString(file.toPath(), "# x y\n0 0\n1\t10\n");
@@ -60,6 +61,12 @@ class FunctionTest
 		p.load(file.getPath());
 		assertEquals(2, p.getPoints().size());
 		assertEquals(5.0, p.getY(0.5), 1e-12);
+
+		PointData data = new PointData();
+		data.addPoint(0, 1);
+		data.addPoint(4, 3);
+		p.importData(data);
+		assertEquals(2.0, p.getY(2.0), 1e-12);
 	}
 
 	@Test
