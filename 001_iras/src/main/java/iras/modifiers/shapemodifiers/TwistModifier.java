@@ -92,6 +92,7 @@ public class TwistModifier extends ShapeFunctionModifier implements Serializable
 			
 			v.set(p);
 			double angle = uAxis.angle(v);
+			if (Double.isNaN(angle)) continue;
 			
 			double x = 0;
 			if (getSwirl())

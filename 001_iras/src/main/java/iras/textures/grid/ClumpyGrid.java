@@ -21,6 +21,12 @@ public class ClumpyGrid extends AdaptiveGrid<Particle>
     this.size = size;
   }
 
+  private ClumpyGrid(Point3d min, Point3d max, int maxCapacity, ClumpyGrid parent)
+  {
+    super(min, max, maxCapacity, parent);
+    this.size = parent.size;
+  }
+
   public double getSize()
   {
     return size;
@@ -29,7 +35,7 @@ public class ClumpyGrid extends AdaptiveGrid<Particle>
   @Override
   protected AdaptiveGrid newChild(Point3d min, Point3d max, int maxCapacity)
   {
-    return new ClumpyGrid(min, max, maxCapacity, size);
+    return new ClumpyGrid(min, max, maxCapacity, this);
   }
 
   @Override
