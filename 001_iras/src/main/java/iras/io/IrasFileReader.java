@@ -9,7 +9,7 @@ import java.io.IOException;
  */
 public class IrasFileReader
 {
-	private BufferedReader reader = null;
+	protected BufferedReader reader = null;
 
 	public IrasFileReader()
 	{

@@ -16,10 +16,8 @@ import java.util.jar.JarFile;
 /**
  * Reads text resources from the classpath line by line.
  */
-public class ResourceReader
+public class ResourceReader extends IrasFileReader
 {
-	private BufferedReader reader = null;
-
 	public ResourceReader()
 	{
 	}
@@ -30,30 +28,6 @@ public class ResourceReader
 		InputStream in = getClass().getClassLoader().getResourceAsStream(resource);
 		if(in == null) throw new IOException("Resource not found: " + resource);
 		reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-	}
-
-	/**
-	 * Returns the next line, or null at the end of the resource
-	 */
-	public String nextLine() throws IOException
-	{
-		if(reader == null)
-			return null;
-		return reader.readLine();
-	}
-
-	public void close()
-	{
-		if(reader == null)
-			return;
-		try
-		{
-			reader.close();
-		}
-		catch(IOException e)
-		{
-		}
-		reader = null;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.vecmath.Point3d;
@@ -119,9 +120,9 @@ class TexturesTest
 		int[] grey = greyRange(before);
 		assertTrue(grey[1] - grey[0] > 100, "a patterned preview: " + Arrays.toString(grey));
 
-		// switching the spiral off redraws the preview with the noise alone
-		spiral.getParameters().enabled = false;
-		SwingUtilities.invokeAndWait(() -> spiral.update());
+		// switching the spiral off on its panel redraws the preview with the noise alone
+		SwingUtilities.invokeAndWait(() -> find(spiral.getPanel(), JCheckBox.class).doClick());
+		assertFalse(spiral.getParameters().enabled);
 		BufferedImage after = preview(panel[0]);
 		assertFalse(before.getRGB(64, 64) == after.getRGB(64, 64) && before.getRGB(100, 30) == after.getRGB(100, 30));
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
@@ -129,7 +130,7 @@ class TexturesTest
 
 	static BufferedImage preview(TexturePanel panel) throws Exception
 	{
-		ImageJPanel image = find(panel);
+		ImageJPanel image = find(panel, ImageJPanel.class);
 		BufferedImage b = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
 		SwingUtilities.invokeAndWait(() -> image.paint(b.getGraphics()));
 		return b;
@@ -148,14 +149,14 @@ class TexturesTest
 		return r;
 	}
 
-	static ImageJPanel find(Container c)
+	static <T> T find(Container c, Class<T> type)
 	{
 		for (Component child : c.getComponents())
 		{
-			if (child instanceof ImageJPanel)
-				return (ImageJPanel) child;
-			if (child instanceof Container && find((Container) child) != null)
-				return find((Container) child);
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container && find((Container) child, type) != null)
+				return find((Container) child, type);
 		}
 		return null;
 	}

@@ -1,28 +1,15 @@
 package vellelor.math.parser;
 
 /**
- * A named value that a VariableReference in an Expression evaluates to.
+ * A named value that a VariableReference in an Expression evaluates to; the same
+ * variable that the iras functions and parsers take.
  *
  * @see VariableReference
  */
-public class Variable {
-  private String name;
-  private double value;
+public class Variable extends iras.mathparser.Variable {
+  private static final long serialVersionUID = 1L;
 
   public Variable(String name, double value) {
-    this.name = name;
-    this.value = value;
-  }
-
-  public String getName() {
-    return name;
-  }
-
-  public double getValue() {
-    return value;
-  }
-
-  public String toString() {
-    return name + " = " + value;
+    super(name, value);
   }
 }
