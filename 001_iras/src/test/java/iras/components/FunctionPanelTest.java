@@ -89,6 +89,30 @@ class FunctionPanelTest
 	}
 
 	@Test
+	void previewFollowsAnEditedFunction() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			HybridFunction h = new HybridFunction();
+			h.copy(new GaussianFunction());
+			h.getAnalytic().setVariable("b", 4.0);
+			h.getAnalytic().setVariable("c", 1.0);
+			FunctionPanel panel = new FunctionPanel();
+			panel.setFunction(h);
+			panel.setDefault(new Point2d(-10, -0.05), new Point2d(10, 0.5));
+			panel.setSize(700, 500);
+			layout(panel);
+			BufferedImage before = new BufferedImage(700, 500, BufferedImage.TYPE_INT_RGB);
+			panel.paint(before.getGraphics());
+
+			h.getAnalytic().setVariable("b", -4.0);
+			h.getAnalytic().update();
+			BufferedImage after = new BufferedImage(700, 500, BufferedImage.TYPE_INT_RGB);
+			panel.paint(after.getGraphics());
+			assertTrue(ink(after, 0, 350) > ink(before, 0, 350) + 100);
+		});
+	}
+
+	@Test
 	void vectorFunctionPanelShowsEachComponent() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {

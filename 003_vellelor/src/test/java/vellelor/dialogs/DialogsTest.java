@@ -19,6 +19,7 @@ class DialogsTest {
 	@BeforeAll
 	static void start() {
 		Platform.startup(() -> {});
+		Platform.setImplicitExit(false); // closing the last window must not end the toolkit
 	}
 
 	static <T> T fx(Callable<T> c) throws Exception {

@@ -23,6 +23,7 @@ class ProgramTest {
 		dir = Files.createTempDirectory("program").toFile();
 		System.setProperty("java.io.tmpdir", dir.getPath()); // program parameters go here
 		Platform.startup(() -> {});
+		Platform.setImplicitExit(false); // closing the last window must not end the toolkit
 	}
 
 	static <T> T fx(Callable<T> c) throws Exception {

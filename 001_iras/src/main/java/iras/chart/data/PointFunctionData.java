@@ -2,6 +2,8 @@ package iras.chart.data;
 
 import iras.mathparser.functions.FunctionPoint;
 import iras.mathparser.functions.PointFunction;
+import iras.mathparser.events.FunctionChangedEvent;
+import iras.mathparser.events.FunctionChangedListener;
 import iras.misc.Range;
 
 import java.util.ArrayList;
@@ -10,18 +12,20 @@ import java.util.ArrayList;
  * Chart data given by a function through points, drawn as the function with
  * its points.
  */
-public class PointFunctionData extends ChartData {
+public class PointFunctionData extends ChartData implements FunctionChangedListener {
 
 	private static final long serialVersionUID = 1L;
 
 	private PointFunction function = new PointFunction();
 
 	public PointFunctionData() {
+		function.addChangedListener(this);
 		getParameters().setType("Combined");
 	}
 
 	public PointFunctionData(String name) {
 		super(name);
+		function.addChangedListener(this);
 		getParameters().setType("Combined");
 	}
 
@@ -53,7 +57,21 @@ public class PointFunctionData extends ChartData {
 	}
 
 	public void setFunction(PointFunction function) {
+		this.function.removeChangedListener(this);
 		this.function = function;
+		function.addChangedListener(this);
 		fireChangedEvent();
+	}
+
+	/** The chart redraws the data whenever its function changes. */
+	public void functionChanged(FunctionChangedEvent evt) {
+		fireChangedEvent();
+	}
+
+	@Override
+	public Object readResolve() {
+		super.readResolve();
+		function.addChangedListener(this);
+		return this;
 	}
 }
