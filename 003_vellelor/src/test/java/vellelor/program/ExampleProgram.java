@@ -5,6 +5,8 @@ import javafx.scene.Node;
 import javafx.scene.control.TextArea;
 import javafx.stage.Stage;
 
+import vellelor.k3d.K3DExampleModule;
+import vellelor.m3d.M3DExampleModule;
 import vellelor.program.modules.DesktopModule;
 import vellelor.program.modules.Module;
 import vellelor.program.project.Project;
@@ -49,9 +51,13 @@ public class ExampleProgram extends Program
     {
         super(new NotesParameters(), new DesktopModule());
         addModule(new NotesModule());
+        addModule(new K3DExampleModule());
+        addModule(new M3DExampleModule());
         boolean restored = openParameters();    // recent list and toolbar of the last run
         initializeDesktop();
         getDesktop().addCommand(getModule("Notes").getOpenCommand());
+        getDesktop().addCommand(getModule("World").getOpenCommand());
+        getDesktop().addCommand(getModule("Scene").getOpenCommand());
         if (!restored)
             initializeToolBar();
         newProject();
