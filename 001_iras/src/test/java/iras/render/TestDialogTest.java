@@ -3,6 +3,7 @@ package iras.render;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -11,6 +12,16 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class TestDialogTest {
+
+    /** pixels that some ray through the cube lit */
+    private static int lit(BufferedImage image) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = 0; x < image.getWidth(); x++)
+                if ((image.getRGB(x, y) & 0xff) > 0)
+                    n++;
+        return n;
+    }
 
     @Test
     void castsTheFunctionAndFollowsTheMouse() throws Exception {
@@ -42,6 +53,13 @@ class TestDialogTest {
                 if (first.getRGB(x, y) != turned.getRGB(x, y))
                     changed++;
         assertTrue(changed > 0);
+
+        // the wheel zooms the orthographic view: the cube grows in the picture
+        SwingUtilities.invokeAndWait(() -> dialog[0].rPanel.dispatchEvent(new MouseWheelEvent(dialog[0].rPanel,
+                MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2)));
+        SwingUtilities.invokeAndWait(() -> { });
+        BufferedImage zoomed = dialog[0].rPanel.getImage();
+        assertTrue(lit(zoomed) > lit(turned) * 1.5, lit(zoomed) + " > 1.5 * " + lit(turned));
         SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
     }
 }

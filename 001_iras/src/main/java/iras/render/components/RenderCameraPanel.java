@@ -52,12 +52,17 @@ public class RenderCameraPanel extends JPanel {
         int size = Math.min(getWidth(), getHeight());
         if (size <= 0)
             size = 256;
+        // an orthographic camera keeps its distance, so its zoom scales the picture instead
+        RenderCamera camera = renderer.getCamera();
+        double zoom = camera.isOrtho() ? 5.0 / Math.max(0.1, -camera.getViewTranslation()[2]) : 1.0;
+        int zoomed = (int) Math.round(size * zoom);
+        int offset = (zoomed - size) / 2;
         double[] values = new double[size * size];
         double min = Double.MAX_VALUE;
         double max = -Double.MAX_VALUE;
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                double v = renderer.cast(x, y, size);
+                double v = renderer.cast(x + offset, y + offset, zoomed);
                 values[y * size + x] = v;
                 min = Math.min(min, v);
                 max = Math.max(max, v);
