@@ -2,8 +2,6 @@ package iras.chart.data;
 
 import iras.mathparser.functions.FunctionPoint;
 import iras.mathparser.functions.PointFunction;
-import iras.mathparser.events.FunctionChangedEvent;
-import iras.mathparser.events.FunctionChangedListener;
 import iras.misc.Range;
 
 import java.util.ArrayList;
@@ -12,26 +10,21 @@ import java.util.ArrayList;
  * Chart data given by a function through points, drawn as the function with
  * its points.
  */
-public class PointFunctionData extends ChartData implements FunctionChangedListener {
+public class PointFunctionData extends FunctionData<PointFunction> {
 
 	private static final long serialVersionUID = 1L;
 
-	private PointFunction function = new PointFunction();
-
 	public PointFunctionData() {
-		function.addChangedListener(this);
-		getParameters().setType("Combined");
+		super(new PointFunction(), "Combined");
 	}
 
 	public PointFunctionData(String name) {
-		super(name);
-		function.addChangedListener(this);
-		getParameters().setType("Combined");
+		super(name, new PointFunction(), "Combined");
 	}
 
 	@Override
 	public Range getRange() {
-		ArrayList<FunctionPoint> points = function.getPoints();
+		ArrayList<FunctionPoint> points = getFunction().getPoints();
 		if (points.isEmpty()) {
 			return null;
 		}
@@ -50,28 +43,5 @@ public class PointFunctionData extends ChartData implements FunctionChangedListe
 	@Override
 	protected String getType() {
 		return "Point Function";
-	}
-
-	public PointFunction getFunction() {
-		return function;
-	}
-
-	public void setFunction(PointFunction function) {
-		this.function.removeChangedListener(this);
-		this.function = function;
-		function.addChangedListener(this);
-		fireChangedEvent();
-	}
-
-	/** The chart redraws the data whenever its function changes. */
-	public void functionChanged(FunctionChangedEvent evt) {
-		fireChangedEvent();
-	}
-
-	@Override
-	public Object readResolve() {
-		super.readResolve();
-		function.addChangedListener(this);
-		return this;
 	}
 }
