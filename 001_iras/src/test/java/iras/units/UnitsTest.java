@@ -41,6 +41,9 @@ class UnitsTest
 		c.convert(new CartesianUnits());
 		assertTrue(c.epsilonEquals(new Point3d(0, 2, 3), 1e-12));
 		assertTrue(c.getUnits() instanceof CartesianUnits);
+		Coordinate d = new Coordinate(new SphericalUnits(SphericalUnits.DEGREES));
+		d.set(2, 90, 90);
+		assertTrue(d.get(new CartesianUnits()).epsilonEquals(new Point3d(0, 2, 0), 1e-12));
 
 		// x at (0, 2, 0) points along -theta
 		Vector3d v = CoordinateSystemUnits.convert(new Vector3d(1, 0, 0), new Point3d(0, 2, 0), new CartesianUnits(), new CylindricalUnits());

@@ -1,5 +1,7 @@
 package iras.units.coordinatesystem;
 
+import iras.units.Units;
+
 import java.io.Serializable;
 
 import javax.vecmath.Point3d;
@@ -39,6 +41,13 @@ public class SphericalUnits extends CoordinateSystemUnits implements Serializabl
 	public int getMode()
 	{
 		return mode;
+	}
+
+	public Units copy()
+	{
+		SphericalUnits u = (SphericalUnits)super.copy();
+		u.mode = mode;
+		return u;
 	}
 
 	protected Point3d convertToCartesian(Point3d p)
