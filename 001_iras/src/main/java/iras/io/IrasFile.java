@@ -110,7 +110,7 @@ public class IrasFile extends File
 		{
 			LineNumberReader lnr = new LineNumberReader(new FileReader(file));
 			lnr.skip(Long.MAX_VALUE);
-			return lnr.getLineNumber() + 1;
+			return lnr.getLineNumber();
 		}
 		catch(Exception e)
 		{

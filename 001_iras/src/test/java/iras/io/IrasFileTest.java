@@ -36,7 +36,7 @@ class IrasFileTest
 		assertEquals(2, data.size());
 		assertArrayEquals(new double[] {1, 3}, data.get(0));
 		assertArrayEquals(new double[] {40, 0}, data.get(1));
-		assertEquals(4, IrasFile.numTextLines(file));
+		assertEquals(3, IrasFile.numTextLines(file));
 
 		File sub = dir.resolve("sub").toFile();
 		sub.mkdir();
