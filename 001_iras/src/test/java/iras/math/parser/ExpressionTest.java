@@ -67,6 +67,9 @@ class ExpressionTest
 
       e.setString("b - a*x");
       assertEquals(-5.0, e.get(3));
+      // a rejected string keeps the last variables
+      e.setString("a*(x+");
+      assertEquals(Arrays.asList("b", "a", "x"), e.getVariables());
 
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       new ObjectOutputStream(bytes).writeObject(e);

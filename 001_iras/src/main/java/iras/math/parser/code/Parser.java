@@ -55,15 +55,23 @@ public class Parser implements Serializable
    {
       input = s;
       pos = 0;
+      ArrayList<ParserVariable> last = used;
       used = new ArrayList<ParserVariable>();
 
-      Expr e = comparison();
+      try
+      {
+         Expr e = comparison();
 
-      skip();
-      if (pos < input.length())
-         throw new SyntaxException("Unexpected '" + input.charAt(pos) + "'", input, pos);
+         skip();
+         if (pos < input.length())
+            throw new SyntaxException("Unexpected '" + input.charAt(pos) + "'", input, pos);
 
-      return e;
+         return e;
+      } catch (SyntaxException e)
+      {
+         used = last;
+         throw e;
+      }
    }
 
    /**
