@@ -8,6 +8,7 @@ import iras.components.IrasJSpinner;
 import iras.modifiers.shapemodifiers.ShapeModifier;
 import iras.shapes.parameters.BoxParameters;
 import iras.shapes.parameters.ConeParameters;
+import iras.shapes.parameters.CylinderParameters;
 import iras.shapes.parameters.SphereParameters;
 
 import java.awt.Component;
@@ -52,13 +53,32 @@ class J3DShapeTest
 		assertTrue(sphere.isPointInVolume(new Point3d(1, 1, 1)));
 		assertFalse(sphere.isPointInVolume(new Point3d(1.2, 1.2, 1.2)));
 
-		File stl = new File(dir, "box.stl");
-		box.export(stl.getPath());
+		List<String> lines = export(box, new File(dir, "box.stl"));
+		assertEquals(12, lines.stream().filter(l -> l.trim().startsWith("facet normal")).count());
+		assertEquals(36, lines.stream().filter(l -> l.trim().startsWith("vertex")).count());
+	}
+
+	@Test
+	void solidCylinderExportsAndMeasures(@TempDir File dir) throws Exception
+	{
+		CylinderParameters p = new CylinderParameters();
+		p.outerRadius = 1;
+		p.length = 3;
+		p.divisions = 0;
+		J3DCylinder solid = new J3DCylinder(p);
+		// the caps' triangles at the axis that have no area are left out
+		List<String> lines = export(solid, new File(dir, "cylinder.stl"));
+		assertEquals(2 * 40 + 2 * 20, lines.stream().filter(l -> l.trim().startsWith("facet normal")).count());
+		assertEquals(1.5, solid.getGeometry().distance(new Point3d(0, 0, 3)), 1e-9);
+	}
+
+	/** Exports the shape; checks that it is whole and that each facet normal points outwards */
+	private static List<String> export(J3DShape shape, File stl) throws Exception
+	{
+		shape.export(stl.getPath());
 		List<String> lines = Files.readAllLines(stl.toPath());
 		assertEquals("solid TEST", lines.get(0));
 		assertEquals("endsolid TEST", lines.get(lines.size() - 1).trim());
-		assertEquals(12, lines.stream().filter(l -> l.trim().startsWith("facet normal")).count());
-		assertEquals(36, lines.stream().filter(l -> l.trim().startsWith("vertex")).count());
 		// each facet normal points the way its vertices wind (right-hand rule), outwards
 		for (int i = 1; i < lines.size() - 1; i += 7)
 		{
@@ -71,6 +91,7 @@ class J3DShapeTest
 			assertTrue(w.dot(new Vector3d(n)) > 0, lines.get(i));
 			assertTrue(n[0] * a[0] + n[1] * a[1] + n[2] * a[2] > 0, lines.get(i));
 		}
+		return lines;
 	}
 
 	private static double[] numbers(String line, int skip)

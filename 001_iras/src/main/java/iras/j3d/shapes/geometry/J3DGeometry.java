@@ -231,6 +231,8 @@ public class J3DGeometry implements Serializable
       ArrayList<J3DTriangle> tris = face.toTriangles();
       if (tris != null)
       {
+        // triangles with no area (a point repeated at an axis) have no normal or plane
+        tris.removeIf(tri -> tri.surfaceArea() <= 0);
         list.addAll(tris);
       }
     }
