@@ -87,6 +87,8 @@ public class J3DCylinder extends J3DShape {
 		double R2 = r * r;
 		if (r2 > R2)
 			return false;
+		if (r2 < innerRadius * innerRadius)
+			return false;
 
 		return true;
 	}

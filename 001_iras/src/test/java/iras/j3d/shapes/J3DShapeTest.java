@@ -59,7 +59,7 @@ class J3DShapeTest
 	}
 
 	@Test
-	void solidCylinderExportsAndMeasures(@TempDir File dir) throws Exception
+	void solidAndHollowCylinders(@TempDir File dir) throws Exception
 	{
 		CylinderParameters p = new CylinderParameters();
 		p.outerRadius = 1;
@@ -70,6 +70,13 @@ class J3DShapeTest
 		List<String> lines = export(solid, new File(dir, "cylinder.stl"));
 		assertEquals(2 * 40 + 2 * 20, lines.stream().filter(l -> l.trim().startsWith("facet normal")).count());
 		assertEquals(1.5, solid.getGeometry().distance(new Point3d(0, 0, 3)), 1e-9);
+
+		p.innerRadius = 0.5;
+		J3DCylinder hollow = new J3DCylinder(p);
+		// 20-gon cross-sections
+		assertEquals(0.75 * 10 * Math.sin(Math.PI / 10) * 3, hollow.getVolume(), 1e-6);
+		assertTrue(hollow.isPointInVolume(new Point3d(0.6, 0.5, 0)));
+		assertFalse(hollow.isPointInVolume(new Point3d(0.2, 0.2, 0)));
 	}
 
 	/** Exports the shape; checks that it is whole and that each facet normal points outwards */

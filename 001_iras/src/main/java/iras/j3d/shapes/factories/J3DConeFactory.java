@@ -185,7 +185,8 @@ public class J3DConeFactory extends J3DShapeFactory {
 		double rOuter1 = rmaxp;
 		double length = l;
 		points.addAll(generateSides(rOuter0, rOuter1, phimin0, phimax0, length, granularity, zSlices));
-		points.addAll(generateSides(rInner0, rInner1, phimin0, phimax0, length, granularity, zSlices));
+		//the inner wall runs through phi the other way so that it faces the axis
+		points.addAll(generateSides(rInner0, rInner1, phimax0, phimin0, length, granularity, zSlices));
 		points.addAll(generateTop(rInner1, rOuter1, phimin0, phimax0, length, granularity));
 		points.addAll(generateTop(rOuter0, rInner0, phimin0, phimax0, -length, granularity));
 		if (phimin > 0 || phimax < 360)
