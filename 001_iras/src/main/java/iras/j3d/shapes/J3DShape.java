@@ -301,8 +301,8 @@ public abstract class J3DShape implements Serializable
 
    public boolean isPointInVolume(Point3d point)
       {
-      Vector3d dir = new Vector3d(point);
-      dir.normalize();
+      // a fixed direction, tilted off the axes so that the ray misses the seams of revolved shapes
+      Vector3d dir = new Vector3d(1, 1e-7, 2e-7);
 
       ArrayList<J3DIntersectionPoint> iPoints = geo.intersections(point, dir, geo.getFaces());
 

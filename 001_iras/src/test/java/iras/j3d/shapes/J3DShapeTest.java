@@ -10,6 +10,7 @@ import iras.shapes.parameters.BoxParameters;
 import iras.shapes.parameters.ConeParameters;
 import iras.shapes.parameters.CylinderParameters;
 import iras.shapes.parameters.SphereParameters;
+import iras.shapes.parameters.TorusParameters;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -128,6 +129,24 @@ class J3DShapeTest
 		assertEquals(4 * (sideQuads + 2 * p.zSlices), half.getGeometry().getNumVertices());
 		// frustum of radii 1 and 2, length 2, with 20-gon cross-sections
 		assertEquals(10 * Math.sin(Math.PI / 10) * 14 / 3, full.getVolume(), 1e-6);
+	}
+
+	@Test
+	void revolvedShapesHoldPointsOnTheAxisAndAtYZero()
+	{
+		ConeParameters p = new ConeParameters();
+		p.length = 3;
+		p.setApexCenter(false);
+		J3DCone cone = new J3DCone(p);
+		assertTrue(cone.isPointInVolume(new Point3d(0, 0, 0)));
+		assertTrue(cone.isPointInVolume(new Point3d(0.8, 0, -1.4)));
+		assertFalse(cone.isPointInVolume(new Point3d(1.2, 0, -1.4)));
+		TorusParameters t = new TorusParameters();
+		t.rInner = 1;
+		t.rOuter = 3;
+		J3DTorus torus = new J3DTorus(t);
+		assertTrue(torus.isPointInVolume(new Point3d(2, 0, 0)));
+		assertFalse(torus.isPointInVolume(new Point3d(0, 0, 0)));
 	}
 
 	@Test
