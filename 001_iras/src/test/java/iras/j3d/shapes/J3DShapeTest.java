@@ -109,11 +109,12 @@ class J3DShapeTest
 	}
 
 	@Test
-	void surfacePointsDiffer()
+	void surfacePointsDifferAndFollowTheSeed()
 	{
 		List<Point3d> points = box(1, 1, 1).getSurfaceDistribution(200, null, 7);
 		assertEquals(200, points.size());
 		assertEquals(200, new HashSet<>(points).size());
+		assertEquals(points, box(1, 1, 1).getSurfaceDistribution(200, null, 7));
 	}
 
 	@Test

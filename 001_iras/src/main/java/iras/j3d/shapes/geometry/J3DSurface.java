@@ -71,7 +71,7 @@ public class J3DSurface implements Serializable {
                 
                 J3DFace face = faces.get(randomIndex);
                 
-                Point3d point = face.getRandomSurfacePoint(random.nextInt());
+                Point3d point = face.getRandomSurfacePoint(random.nextInt(Integer.MAX_VALUE));
                 
                 points.add(point);
                 
