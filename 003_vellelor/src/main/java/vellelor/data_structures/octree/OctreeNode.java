@@ -255,7 +255,12 @@ public class OctreeNode<T>
 				continue;
 			}
 
-			double d2Child = FastMath.pow(node.box.distance(pos), 2);
+			double d2Child = 0;
+
+			for (int j = 0; j < pos.length; j++)
+			{
+				d2Child += FastMath.pow(FastMath.max(0, FastMath.max(node.box.getMin(j) - pos[j], pos[j] - node.box.getMax(j))), 2);
+			}
 
 			// check the minimum distance of the box
 

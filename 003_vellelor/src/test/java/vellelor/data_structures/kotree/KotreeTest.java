@@ -2,8 +2,12 @@ package vellelor.data_structures.kotree;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Random;
+
 import org.junit.jupiter.api.Test;
 
+import vellelor.data_structures.octree.Octree;
+import vellelor.data_structures.octree.OctreePositionData;
 import vellelor.math.util.KoPoint3D;
 import vellelor.property.KoList;
 import vellelor.util.KoRandom;
@@ -21,6 +25,24 @@ class KotreeTest {
 		assertEquals("p0", tree.nearest(new double[] { 0.5, 0.5, 0.5 }).getData());
 		KoList<KotreeData> near = tree.search(new double[] { 5, 5, 5 }, 1);
 		assertEquals(2, near.size());
+	}
+
+	@Test
+	void octreeNearestMatchesBruteForce() {
+		Random random = new Random(1);
+		Octree<Integer> tree = new Octree<>(new KoRange(new double[] { -5, -5, -5 }, new double[] { 5, 5, 5 }), 8, 0.01);
+		double[][] points = new double[500][];
+		for (int i = 0; i < points.length; i++) {
+			points[i] = new double[] { random.nextDouble() * 10 - 5, random.nextDouble() * 10 - 5, random.nextDouble() * 10 - 5 };
+			tree.add(new OctreePositionData<>(i, points[i]));
+		}
+		for (int q = 0; q < 20; q++) {
+			double[] pos = { random.nextDouble() * 10 - 5, random.nextDouble() * 10 - 5, random.nextDouble() * 10 - 5 };
+			double best = Double.POSITIVE_INFINITY;
+			for (double[] p : points)
+				best = Math.min(best, new OctreePositionData<>(0, p).distanceSquared(pos));
+			assertEquals(best, tree.nearest(pos).distanceSquared(pos));
+		}
 	}
 
 	@Test
