@@ -239,7 +239,7 @@ public abstract class Program
                     String filename = projectProperty.get().getFilename();
                     setName("Saving project to " + filename);
                     setIndeterminate(true);
-                    if (filename.endsWith(getExtension()) == false)
+                    if (filename.endsWith("." + getExtension()) == false)
                     {
                         filename += "." + getExtension();
                         projectProperty.get().setFilename(filename);
@@ -270,7 +270,7 @@ public abstract class Program
 
     public void saveProjectAs(String filename)
     {
-        if (filename.endsWith(getExtension()) == false)
+        if (filename.endsWith("." + getExtension()) == false)
             filename += "." + getExtension();
         projectProperty.get().setFilename(filename);
         saveProject();

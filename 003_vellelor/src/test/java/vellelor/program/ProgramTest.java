@@ -48,13 +48,13 @@ class ProgramTest {
 			return p;
 		});
 		((ExampleProgram.NotesProject) program.getProject()).notes = "first";
-		String path = new File(dir, "p").getPath();
+		String path = new File(dir, "mynotes").getPath();
 		fx(() -> { program.saveProjectAs(path); return null; });
 
-		// the recent entry names the file written, with its extension
+		// the recent entry names the file written, with its extension even where the name ends in its letters
 		assertEquals(path + ".notes", program.getParameters().getRecentList().get(0));
 		await(() -> new File(path + ".notes").exists() && program.getTaskManager().getTasks().isEmpty());
-		await(() -> stage.getTitle() != null && stage.getTitle().endsWith("p.notes"));
+		await(() -> stage.getTitle() != null && stage.getTitle().endsWith("mynotes.notes"));
 
 		// a second save still runs: the first one left the task manager working
 		((ExampleProgram.NotesProject) program.getProject()).notes = "second";
