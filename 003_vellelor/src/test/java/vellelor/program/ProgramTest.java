@@ -9,10 +9,15 @@ import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.scene.control.ProgressBar;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import vellelor.program.components.ProgramTaskTable;
+import vellelor.task.KoTask;
 
 class ProgramTest {
 
@@ -67,5 +72,27 @@ class ProgramTest {
 		fx(() -> { program.openProject(path + ".notes"); return null; });
 		await(() -> (path + ".notes").equals(program.getProject().getFilename()));
 		assertEquals("second", ((ExampleProgram.NotesProject) program.getProject()).notes);
+	}
+
+	@Test
+	void taskListGivesTheProgressBarItsColumn() throws Exception {
+		ProgramTaskTable table = fx(() -> {
+			KoTask task = new KoTask() {
+				protected void task() {
+				}
+			};
+			task.setName("Saving project to a long file name");
+			ProgramTaskTable t = new ProgramTaskTable();
+			t.getItems().add(task);
+			Stage stage = new Stage();
+			stage.setScene(new Scene(t, 600, 200));
+			stage.show();
+			return t;
+		});
+		// the hidden label of the task's progress bar takes no room
+		await(() -> table.lookup(".progress-bar") != null);
+		double column = fx(() -> table.getColumns().get(2).getWidth());
+		double bar = fx(() -> ((ProgressBar) table.lookup(".progress-bar")).getWidth());
+		assertTrue(bar > column - 20, bar + " of " + column);
 	}
 }

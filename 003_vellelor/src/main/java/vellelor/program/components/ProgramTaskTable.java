@@ -36,6 +36,7 @@ public class ProgramTaskTable extends TableView<KoTask> {
 				final KoProgressBar bar = new KoProgressBar();
 				{
 					bar.getLabel().setVisible(false);
+					bar.getLabel().managedProperty().bind(bar.getLabel().visibleProperty());
 				}
 				@Override
 				public void updateItem(KoTask task, boolean empty) {
