@@ -51,6 +51,7 @@ public class KoTaskManager {
                             } else if (topTask.isCanceled()) {
                                 queuedTasks.remove(topTask);
                                 topTask.getEvent().fireEvent(topTask);
+                                updateEvent.update(topTask, TASK_REMOVED);
                             }
                         }
                     }

@@ -2,6 +2,8 @@ package vellelor.task;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +47,12 @@ class KoTaskManagerTest {
 				runs.addAndGet(100);
 			}
 		};
-		// a task canceled while queued is dropped and the queue goes on
+		// a task canceled while queued is dropped, reported removed, and the queue goes on
+		List<KoTask> removed = new CopyOnWriteArrayList<>();
+		manager.getUpdateEvent().addListener(e -> {
+			if (KoTaskManager.TASK_REMOVED.equals(e.getUpdateType()))
+				removed.add(e.getUpdatedObject());
+		});
 		manager.addTask(canceled);
 		canceled.setCanceled();
 		manager.addTask(task);
@@ -53,6 +60,7 @@ class KoTaskManagerTest {
 		assertEquals(KoTask.TaskStatus.COMPLETED_STATUS, task.getStatus());
 		assertEquals(1.0, task.progressProperty().get());
 		assertEquals(1, runs.get());
+		assertTrue(removed.contains(canceled));
 	}
 
 	@Test
