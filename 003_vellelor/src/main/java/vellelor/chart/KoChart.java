@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.collections.ObservableList;
+import javafx.geometry.Side;
 import javafx.scene.paint.Color;
 
 import vellelor.chart.axis.KoAxis;
@@ -71,6 +72,7 @@ public abstract class KoChart<X,Y> implements Serializable{
 		this.plot();
 	}
 	public final void addYAxis(KoAxis<Y> axis){
+		axis.sideProperty().set(Side.RIGHT);
 		yAxisList.add(axis);
 	}
 	public KoList<KoAxis<Y>> getYAxes(){

@@ -64,7 +64,7 @@ public class KoNumberChart extends KoChart<Number, Number> {
 	private void resetYRange(KoAxis<Number> yAxis) {
 		double maxY = Double.NEGATIVE_INFINITY;
 		double minY = Double.POSITIVE_INFINITY;
-		KoScale yScale = getYAxis().scaleProperty().get();
+		KoScale yScale = ((KoNumberAxis) yAxis).scaleProperty().get();
 		
 		for (int i=0; i<numSeries(); i++) {
 			KoChartSeries<Number, Number> series = getSeries(i);

@@ -74,7 +74,6 @@ class ChartsTest {
 			b.getPoints().add(new KoNumberChartPoint(i, Math.pow(10, i)));
 		}
 		KoNumberAxis right = new KoNumberAxis();
-		right.sideProperty().set(Side.RIGHT);
 		b.setYAxis(right);
 		chart.addYAxis(right);
 		chart.addSeries(a);
@@ -86,7 +85,9 @@ class ChartsTest {
 		assertEquals(0.6, num(chart.getXAxis().minProperty().get()), 1e-12);
 		assertEquals(-1.4, num(y.minProperty().get()), 1e-12);
 		assertEquals(3.4, num(y.maxProperty().get()), 1e-12);
-		assertEquals(5.4, num(right.maxProperty().get()), 1e-12);
+		// the added axis is linear and on the right: its top point lies level with 1000 on the left
+		assertEquals(109999, num(right.maxProperty().get()), 1e-9);
+		assertEquals(fx(() -> y.getValue((Number) 1000.0, chart)), fx(() -> right.getValue((Number) 1e5, chart)), 1e-9);
 		KoNumberAxisNode yNode = (KoNumberAxisNode) chart.getNodeContainer().getNode().getYAxis();
 		assertEquals(3.4, yNode.getUpperBound());
 		assertEquals(Side.LEFT, y.sideProperty().get());
