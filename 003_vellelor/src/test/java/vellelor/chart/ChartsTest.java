@@ -13,9 +13,11 @@ import javafx.geometry.Point2D;
 import javafx.geometry.Side;
 import javafx.scene.Node;
 import javafx.scene.Scene;
+import javafx.scene.canvas.Canvas;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
+import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import vellelor.chart.axis.KoNumberAxis;
 import vellelor.chart.axis.components.KoDateAxisNode;
 import vellelor.chart.axis.components.KoNumberAxisNode;
+import vellelor.chart.painters.RegionPainter;
 import vellelor.chart.tools.SelectPointsTool;
 import vellelor.util.KoDate;
 import vellelor.util.scale.Log10Scale;
@@ -91,6 +94,20 @@ class ChartsTest {
 		KoNumberAxisNode yNode = (KoNumberAxisNode) chart.getNodeContainer().getNode().getYAxis();
 		assertEquals(3.4, yNode.getUpperBound());
 		assertEquals(Side.LEFT, y.sideProperty().get());
+
+		// a region from (2, 1) to (4, 100) covers the point (3, 10) on the log axis
+		RegionPainter region = new RegionPainter();
+		region.minXProperty().set(2);
+		region.maxXProperty().set(4);
+		region.minYProperty().set(1);
+		region.maxYProperty().set(100);
+		region.fillColorProperty().set(Color.RED);
+		assertEquals(Color.RED, fx(() -> {
+			Canvas canvas = new Canvas(800, 600);
+			region.draw(canvas.getGraphicsContext2D(), chart);
+			return canvas.snapshot(null, null).getPixelReader().getColor((int) chart.getXAxis().getValue((Number) 3.0, chart),
+					(int) y.getValue((Number) 10.0, chart));
+		}));
 
 		// box zoom from (2, 10) to (4, 100) lands on log10 range 1..2
 		Node area = chart.getNodeContainer().getNode().getCustomPanel();

@@ -5,8 +5,10 @@ import javafx.scene.canvas.GraphicsContext;
 import javafx.scene.paint.Color;
 
 import vellelor.chart.KoChart;
+import vellelor.chart.axis.KoNumberAxis;
 import vellelor.property.KoColorProperty;
 import vellelor.property.KoDoubleProperty;
+import vellelor.util.scale.KoScale;
 
 /**
  * A chart painter to draw a region.
@@ -27,10 +29,12 @@ public class RegionPainter extends KoChartPainter
             return;
         try {
             // clip the region to the current axis ranges
-            double minX = Math.max((Double)chart.getXAxis().minProperty().get(), minXProperty.get());
-            double maxX = Math.min((Double)chart.getXAxis().maxProperty().get(), maxXProperty.get());
-            double minY = Math.max((Double)chart.getYAxis().minProperty().get(), minYProperty.get());
-            double maxY = Math.min((Double)chart.getYAxis().maxProperty().get(), maxYProperty.get());
+            KoScale xScale = ((KoNumberAxis)chart.getXAxis()).scaleProperty().get();
+            KoScale yScale = ((KoNumberAxis)chart.getYAxis()).scaleProperty().get();
+            double minX = Math.max(xScale.toLinear((Double)chart.getXAxis().minProperty().get()), minXProperty.get());
+            double maxX = Math.min(xScale.toLinear((Double)chart.getXAxis().maxProperty().get()), maxXProperty.get());
+            double minY = Math.max(yScale.toLinear((Double)chart.getYAxis().minProperty().get()), minYProperty.get());
+            double maxY = Math.min(yScale.toLinear((Double)chart.getYAxis().maxProperty().get()), maxYProperty.get());
 
             Point2D minPix = chart.getNodeContainer().getNode().valueToPixel(minX, minY, chart.getYAxis());
             Point2D maxPix = chart.getNodeContainer().getNode().valueToPixel(maxX, maxY, chart.getYAxis());
