@@ -45,7 +45,7 @@ public class DoubleJSlider extends IrasJSlider implements ActionListener, Change
 	public void setDoubleValue(double value)
 	{
 		dValue = value;
-		super.setValue((int) (value * getFactor()));
+		super.setValue((int) Math.round(value * getFactor()));
 
 		// synch textfield
 		synchTextField();
@@ -160,7 +160,7 @@ public class DoubleJSlider extends IrasJSlider implements ActionListener, Change
 		Dictionary standard = createStandardLabels((int) (inc * getFactor()));
 		
 		if(getLabelTable() == null) return;
-		Enumeration e = getLabelTable().keys();
+		Enumeration e = standard.keys();
 
 		while (e.hasMoreElements())
 		{

@@ -8,8 +8,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -60,9 +62,14 @@ class WidgetsTest {
         slider.setTextField(field);
         slider.setPrecision(2);
         slider.setDoubleMaximum(5);
-        slider.setDoubleValue(3.25);
-        assertEquals(325, slider.getValue());
-        assertEquals("3.25", field.getText());
+        slider.setDoubleValue(2.51);
+        assertEquals(251, slider.getValue());
+        assertEquals("2.51", field.getText());
+        slider.setPaintLabels(true);
+        for (Enumeration<?> e = slider.getLabelTable().keys(); e.hasMoreElements();) {
+            Integer key = (Integer) e.nextElement();
+            assertEquals(String.valueOf(key / 100.0), ((JLabel) slider.getLabelTable().get(key)).getText());
+        }
         field.setText("1.5");
         field.postActionEvent();
         assertEquals(1.5, slider.getDoubleValue(), 1e-9);
