@@ -36,6 +36,7 @@ public class PointData extends ChartData {
 
 	public PointData(String name) {
 		super(name);
+		initialize();
 	}
 
 	private void initialize() {
