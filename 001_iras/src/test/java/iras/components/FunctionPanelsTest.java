@@ -79,6 +79,10 @@ class FunctionPanelsTest
 
 			table.getModel().setValueAt("3", 1, 1);
 			assertEquals(1.5, f.getY(0.5), 1e-12);
+			// a cell that does not parse leaves its point as it was
+			table.getModel().setValueAt("abc", 1, 1);
+			assertEquals(2, f.getPoints().size());
+			assertEquals(1.5, f.getY(0.5), 1e-12);
 		});
 	}
 

@@ -70,6 +70,7 @@ public class PointPanel extends JPanel implements FunctionChangedListener, Table
 					list.add(new Point2d(Double.parseDouble(row[0].toString()), Double.parseDouble(row[1]
 							.toString())));
 				} catch (Exception e) {
+					list.add(f.getPoints().get(i));
 				}
 			}
 			f.setUseControl(bezierCheckBox.isSelected());
