@@ -45,7 +45,8 @@ public class DesktopToolbar extends JToolBar {
     /* Carries a pinned item during a drag */
     static class ItemTransferable implements Transferable {
 
-        private static final DataFlavor FLAVOR = new DataFlavor(GroupItem.class, "Group item");
+        private static final DataFlavor FLAVOR = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType
+                + ";class=" + GroupItem.class.getName(), "Group item");
 
         private GroupItem item;
 

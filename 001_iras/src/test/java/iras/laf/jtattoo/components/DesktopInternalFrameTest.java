@@ -6,10 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import javax.swing.ImageIcon;
 
@@ -29,6 +36,26 @@ class DesktopInternalFrameTest {
             if (child == target || (child instanceof Container && contains((Container) child, target)))
                 return true;
         return false;
+    }
+
+    /* What a drop within one JVM receives: serialized-object data arrives as a copy */
+    private static Transferable dropped(Transferable t) {
+        return new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return t.getTransferDataFlavors(); }
+            public boolean isDataFlavorSupported(DataFlavor f) { return t.isDataFlavorSupported(f); }
+            public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException, IOException {
+                Object o = t.getTransferData(f);
+                if (!f.isFlavorSerializedObjectType())
+                    return o;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                new ObjectOutputStream(bytes).writeObject(o);
+                try {
+                    return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+                } catch (ClassNotFoundException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
     }
 
     @Test
@@ -52,7 +79,7 @@ class DesktopInternalFrameTest {
         assertEquals(1, runs[0]);
 
         // dropping the pinned launcher on the desktop unpins it
-        Transferable t = new DesktopToolbar.ItemTransferable(item);
+        Transferable t = dropped(new DesktopToolbar.ItemTransferable(item));
         desktop.drop(new DropTargetDropEvent(desktop.getDropTarget().getDropTargetContext(), new java.awt.Point(5, 5),
                 DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
             public Transferable getTransferable() { return t; }
