@@ -7,6 +7,7 @@ import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragSource;
 import java.util.ArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JToolBar;
 
@@ -26,7 +27,12 @@ public class DesktopToolbar extends JToolBar {
         items.add(item);
         JComponent c = item.getToolbarComponent();
         add(c);
-        DragGestureListener drag = e -> e.startDrag(DragSource.DefaultMoveDrop, new ItemTransferable(item));
+        DragGestureListener drag = e -> {
+            // a dragged launcher is not clicked: its button must not fire when it is released elsewhere
+            if (c instanceof AbstractButton)
+                ((AbstractButton) c).getModel().setArmed(false);
+            e.startDrag(DragSource.DefaultMoveDrop, new ItemTransferable(item));
+        };
         DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(c, DnDConstants.ACTION_MOVE, drag);
     }
 
