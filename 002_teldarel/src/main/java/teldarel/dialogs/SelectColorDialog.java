@@ -1,5 +1,6 @@
 package teldarel.dialogs;
 
+import iras.chart.Chart;
 import iras.chart.data.ImageData;
 import iras.chart.data.PointData;
 import iras.image.precisionimage.Pixel;
@@ -31,6 +32,7 @@ public class SelectColorDialog extends JDialog implements ActionListener {
     private Pixel pixel = null;
     private PointData data = null;
     private ImageData iData = null;
+    private Chart chart = null;
     private Range range = null;
 
     private JLabel colorLabel = new JLabel();
@@ -79,6 +81,10 @@ public class SelectColorDialog extends JDialog implements ActionListener {
         this.iData = iData;
     }
 
+    public void setChart(Chart chart) {
+        this.chart = chart;
+    }
+
     /**
      * Limits the search to a range of chart values (null: the whole image)
      */
@@ -102,7 +108,8 @@ public class SelectColorDialog extends JDialog implements ActionListener {
                 if (!image.get(x, y, p) || p.r() != pixel.r() || p.g() != pixel.g() || p.b() != pixel.b()) {
                     continue;
                 }
-                Point2D v = iData.pixelToValue(x, y, false, false);
+                Point2D v = iData.pixelToValue(x, y, chart.getParameters().isxAxisLOG(),
+                        chart.getParameters().isyAxisLOG());
                 if (range != null && !range.inRange(v.getX(), v.getY())) {
                     continue;
                 }

@@ -50,11 +50,13 @@ public class SelectColorTool extends ChartTool
         Point p = evt.getPoint();
         Component c = (Component)evt.getSource();
         Point2D value = pixelToValue(p,c);
-        Pixel pixel = iData.getPixel(value.getX(),value.getY());
+        Point q = iData.valueToPixel(value.getX(),value.getY(),getChart().getParameters().isxAxisLOG(),getChart().getParameters().isyAxisLOG());
+        Pixel pixel = iData.getPixel(q.x,q.y);
         System.out.println(pixel.toString());
         dialog.setPixel(pixel);
         dialog.setData(data);
         dialog.setImageData(iData);
+        dialog.setChart(getChart());
         dialog.setVisible(true);
         dialog.apply();
     }

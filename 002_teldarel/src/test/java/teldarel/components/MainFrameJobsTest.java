@@ -302,7 +302,7 @@ class MainFrameJobsTest {
     }
 
     @Test
-    void mapOnLogAxes() throws Exception {
+    void mapAndColorOnLogAxes() throws Exception {
         chart().getParameters().setRange(1, 1, 1000, 1000);
         chart().getParameters().setxAxisLOG(true);
         chart().getParameters().setyAxisLOG(true);
@@ -319,6 +319,13 @@ class MainFrameJobsTest {
         Point2D v = iData.pixelToValue(200, 150, true, true);
         assertEquals(10, v.getX(), 0.5);
         assertEquals(Math.pow(100, 110 / 220.0), v.getY(), 0.5);
+        // the picked colour and the points' values follow the log axes
+        pickRed();
+        assertEquals(321, points().size());
+        for (Point3d p : points()) {
+            Point px = iData.valueToPixel(p.x, p.y, true, true);
+            assertEquals(py((px.x - 40) / 32.0), px.y, "" + p);
+        }
     }
 
     @Test
