@@ -54,6 +54,17 @@ public class MainFrame extends JFrame {
       chartContainer.setChart(project.getChart());
       chartContainer.repaint();
 
+      //the tool in use acts on the shown project
+      ChartTool tool = chartContainer.getMouse().getTool();
+      if (tool instanceof AddTool)
+         addPointButtonActionPerformed(null);
+      else if (tool instanceof SelectColorTool)
+         selectColor();
+      else if (tool instanceof ZoomTool)
+         zoomButtonActionPerformed(null);
+      else if (tool instanceof MapTool)
+         mapButtonActionPerformed(null);
+
       propertiesPanel.setChart(project.getChart());
       propertiesPanel.setImage(project.getImageData());
 

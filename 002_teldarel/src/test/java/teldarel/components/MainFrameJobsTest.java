@@ -226,7 +226,6 @@ class MainFrameJobsTest {
         assertNotSame(old, project.getPointData());
         assertEquals(0, project.getPointData().size());
         assertNull(project.getImageData().getImage());
-        click("Add");
         press(pixel(2, 3), 1);
         assertEquals(1, project.getPointData().size());
         assertEquals(1, old.size());
@@ -251,6 +250,8 @@ class MainFrameJobsTest {
         assertNotNull(project.getImageData().getBufferedImage());
         assertEquals(min, project.getImageData().getMin());
         assertSame(chart(), find(frame, iras.chart.components.ChartContainer.class).get(0).getChart());
+        press(pixel(5, 25), 1);
+        assertEquals(2, project.getPointData().size());
     }
 
     @Test
