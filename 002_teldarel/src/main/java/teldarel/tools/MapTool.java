@@ -234,6 +234,7 @@ public class MapTool extends ChartTool {
     public void middleMousePressed(MouseEvent evt)
     {
         super.middleMousePressed(evt);
+        mapPoints.clear();
         if (mapData != null) { mapData.clear(); }
     }
 

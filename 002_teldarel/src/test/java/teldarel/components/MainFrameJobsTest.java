@@ -192,6 +192,11 @@ class MainFrameJobsTest {
 
     void map() throws Exception {
         click("Map");
+        mark();
+    }
+
+    /** Clicks the three map points with their axis values */
+    void mark() throws Exception {
         int[][] marks = { { 40, 260, 0, 0 }, { 360, 260, 10, 0 }, { 40, 40, 0, 100 } };
         for (int[] m : marks) {
             Point p = imagePixel(m[0], m[1]);
@@ -288,7 +293,12 @@ class MainFrameJobsTest {
 
     @Test
     void mapPutsTheImageOnTheTypedAxes() throws Exception {
-        map();
+        // a middle click drops the points clicked so far
+        click("Map");
+        fillDialog("Map Point", "OK", "7", "7");
+        press(imagePixel(200, 100), 1);
+        press(imagePixel(200, 100), 2);
+        mark();
         ImageData iData = project.getImageData();
         assertEquals(-1.25, iData.getMin().x, 0.1);
         assertEquals(11.25, iData.getMax().x, 0.1);
