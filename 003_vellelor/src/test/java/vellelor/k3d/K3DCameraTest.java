@@ -21,7 +21,10 @@ import vellelor.components.KoDoubleField;
 import vellelor.k3d.cameras.K3DCamera;
 import vellelor.k3d.cameras.components.CameraPropertiesPanel;
 import vellelor.k3d.cameras.projections.OrthogonalProjection;
+import vellelor.k3d.cameras.tools.CameraTool;
+import vellelor.k3d.cameras.tools.CameraToolBox;
 import vellelor.k3d.cameras.tools.MoveCameraTool;
+import vellelor.k3d.cameras.tools.ZoomCameraTool;
 import vellelor.k3d.lights.K3DAmbientLight;
 import vellelor.k3d.shapes.primitives.K3DBox;
 
@@ -80,8 +83,10 @@ class K3DCameraTest {
 		assertEquals(500, camera.xTransProperty().get());
 		assertEquals(Color.BLACK, fx(() -> camera.getSnapShot(shot)).getPixelReader().getColor(100, 50));
 
-		// the move tool drags the camera back
-		MoveCameraTool move = new MoveCameraTool();
+		// the toolbox's move tool drags the camera back
+		CameraToolBox tools = new CameraToolBox();
+		assertNotNull(tools.getTool(ZoomCameraTool.class));
+		CameraTool move = tools.getTool(MoveCameraTool.class);
 		move.setCamera(camera);
 		move.handle(mouse(MouseEvent.MOUSE_PRESSED, 0, 0));
 		move.handle(mouse(MouseEvent.MOUSE_DRAGGED, 1250, 0));
@@ -95,5 +100,6 @@ class K3DCameraTest {
 		});
 		assertTrue(camera.getScene().getCamera() instanceof ParallelCamera);
 		assertEquals(1, camera.getNode().getChildren().filtered(n -> n instanceof javafx.scene.Camera).size());
+		assertEquals(Color.LIME, fx(() -> camera.getSnapShot(shot)).getPixelReader().getColor(100, 50));
 	}
 }

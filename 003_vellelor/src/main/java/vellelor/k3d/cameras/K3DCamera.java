@@ -5,6 +5,7 @@ import javafx.beans.value.ObservableValue;
 import javafx.geometry.Rectangle2D;
 import javafx.scene.Camera;
 import javafx.scene.Group;
+import javafx.scene.ParallelCamera;
 import javafx.scene.SceneAntialiasing;
 import javafx.scene.SnapshotParameters;
 import javafx.scene.SubScene;
@@ -124,6 +125,11 @@ public class K3DCamera {
 
             //add the new camera and use it for the scene and snapshots
             Camera camera = ((K3DProjection) newValue).getCamera();
+            if (camera instanceof ParallelCamera) {
+                //a parallel camera sees from the top-left corner: centre it as the perspective camera is
+                camera.translateXProperty().bind(scene.widthProperty().divide(-2));
+                camera.translateYProperty().bind(scene.heightProperty().divide(-2));
+            }
             group.getChildren().add(camera);
             scene.setCamera(camera);
             snapShotParameters.setCamera(camera);

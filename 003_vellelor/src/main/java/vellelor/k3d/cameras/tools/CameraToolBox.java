@@ -16,6 +16,8 @@ public class CameraToolBox extends ToolBox<CameraTool> {
 	private void initialize() {
 		KoList<CameraTool> list = new KoList<CameraTool>();
 		list.add(new RotateCameraTool());
+		list.add(new ZoomCameraTool());
+		list.add(new MoveCameraTool());
 		
 		setTools(list);
 	}
