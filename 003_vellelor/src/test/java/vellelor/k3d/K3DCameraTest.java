@@ -51,9 +51,9 @@ class K3DCameraTest {
 	void snapshotsFollowProjectionPanelAndTools() throws Exception {
 		World world = new World();
 		K3DBox box = new K3DBox(100, 100, 100);
-		box.setColor(Color.LIME);
+		box.setColor(Color.WHITE);
 		K3DAmbientLight light = new K3DAmbientLight();
-		light.setColor(Color.WHITE);
+		light.setColor(Color.LIME);
 		world.getChildren().addAll(box.getNode(), light.getNode());
 		K3DCamera camera = fx(() -> {
 			K3DCamera c = new K3DCamera(world, 200, 100);
@@ -92,6 +92,10 @@ class K3DCameraTest {
 		move.handle(mouse(MouseEvent.MOUSE_DRAGGED, 1250, 0));
 		assertEquals(0, camera.xTransProperty().get(), 1e-9);
 		assertEquals(Color.LIME, fx(() -> camera.getSnapShot(shot)).getPixelReader().getColor(100, 50));
+
+		// another camera's snapshot of the world shown in this camera's scene is lit by the world's light too
+		K3DCamera other = fx(() -> new K3DCamera(world, 200, 100));
+		assertEquals(Color.LIME, fx(() -> other.getSnapShot(null)).getPixelReader().getColor(100, 50));
 
 		// an orthogonal projection swaps the camera of scene and snapshots
 		fx(() -> {

@@ -6,6 +6,7 @@ import javafx.geometry.Rectangle2D;
 import javafx.scene.Camera;
 import javafx.scene.Group;
 import javafx.scene.ParallelCamera;
+import javafx.scene.Scene;
 import javafx.scene.SceneAntialiasing;
 import javafx.scene.SnapshotParameters;
 import javafx.scene.SubScene;
@@ -56,6 +57,9 @@ public class K3DCamera {
 
     //snapshot parameters
     private SnapshotParameters snapShotParameters;
+
+    //the scene holding the root while a snapshot is taken, so the root's lights light it
+    private Scene snapShotScene = new Scene(new World());
 
     /**
      * The view property holds the current view
@@ -208,6 +212,7 @@ public class K3DCamera {
 
         //make the scene reference the root node
         scene.setRoot(root);
+        root.getProperties().put(K3DCamera.class, scene);
 
         //attach the camera node to the top node so it can be seen
         root.getChildren().add(getNode());
@@ -221,6 +226,7 @@ public class K3DCamera {
 
         //unhook the camera
         scene.setRoot(new World());
+        root.getProperties().remove(K3DCamera.class, scene);
         root.getChildren().remove(getNode());
 
     }
@@ -233,6 +239,13 @@ public class K3DCamera {
      */
     public WritableImage getSnapShot(WritableImage wImage) {
         
+        //a snapshot is lit by the lights of the root's scene only: lend the root to the snapshot scene
+        SubScene holder = (SubScene) root.getProperties().get(K3DCamera.class);
+        if (holder != null) {
+            holder.setRoot(new World());
+        }
+        snapShotScene.setRoot(root);
+
         //take a snapshot
         double height = scene.getHeight();
         double width = scene.getWidth();
@@ -241,6 +254,10 @@ public class K3DCamera {
             wImage = root.snapshot(snapShotParameters, null);
         } else {
             root.snapshot(snapShotParameters, wImage);
+        }
+        snapShotScene.setRoot(new World());
+        if (holder != null) {
+            holder.setRoot(root);
         }
         return wImage;
        
