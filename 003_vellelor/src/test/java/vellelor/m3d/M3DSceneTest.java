@@ -3,6 +3,7 @@ package vellelor.m3d;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import com.jme3.bounding.BoundingBox;
@@ -126,6 +127,16 @@ class M3DSceneTest {
 		enter(field(panel, 1), "-1");
 		sync();
 		assertEquals(new Vector3f(0, -1, 1).normalizeLocal(), light.getLight().getDirection());
+
+		// frames made while the JavaFX thread is busy, first of the old size and then of a new one, are not lost
+		CountDownLatch busy = new CountDownLatch(1);
+		Platform.runLater(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+		universe.render();
+		Thread.sleep(500);
+		camera.imageWidthProperty().set(80);
+		Thread.sleep(500);
+		busy.countDown();
+		assertNotNull(centre(view), "the resized view shows the scene");
 		camera.unBind(universe);
 		sync();
 	}

@@ -127,7 +127,8 @@ public class SceneProcessorCopyToImageView implements SceneProcessor
 			buffer.get(pixels, y * row, row);
 		}
 
-		if (pendingFrame.getAndSet(pixels) == null) Platform.runLater(this::showFrame);
+		pendingFrame.set(pixels);
+		Platform.runLater(this::showFrame);
 	}
 
 	@Override
@@ -187,10 +188,12 @@ public class SceneProcessorCopyToImageView implements SceneProcessor
 
 	private void showFrame()
 	{
-		byte[] pixels = pendingFrame.getAndSet(null);
+		byte[] pixels = pendingFrame.get();
 		WritableImage current = image;
 		if (pixels == null || current == null) return;
+		// a frame of a new size waits for its image; its own call shows it
 		if (pixels.length != (int) current.getWidth() * (int) current.getHeight() * 4) return;
+		pendingFrame.compareAndSet(pixels, null);
 
 		int w = (int) current.getWidth();
 		current.getPixelWriter().setPixels(0, 0, w, (int) current.getHeight(), PixelFormat.getByteBgraInstance(), pixels, 0, w * 4);
