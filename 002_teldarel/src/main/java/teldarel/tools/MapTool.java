@@ -89,6 +89,7 @@ public class MapTool extends ChartTool {
         Point p = evt.getPoint();
         Component c = (Component)evt.getSource();
         Point2D value = pixelToValue(p,c);
+        Point pixel = iData.valueToPixel(value.getX(),value.getY(),getChart().getParameters().isxAxisLOG(),getChart().getParameters().isyAxisLOG());
         
         if (mapData == null)
         {
@@ -105,8 +106,7 @@ public class MapTool extends ChartTool {
         mapData.addPoint(value.getX(),value.getY());
         mapData.fireChangedEvent();
         
-        p = iData.valueToPixel(value.getX(),value.getY(),getChart().getParameters().isxAxisLOG(),getChart().getParameters().isyAxisLOG());
-        MapPoint mapPoint = new MapPoint(p.x,p.y,x,y);
+        MapPoint mapPoint = new MapPoint(pixel.x,pixel.y,x,y);
         mapPoints.add(mapPoint);
 
         if (mapPoints.size() >= 3) { process(evt); }

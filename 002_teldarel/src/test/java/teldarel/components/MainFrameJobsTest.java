@@ -310,6 +310,10 @@ class MainFrameJobsTest {
         click("Map");
         click("Add");
         assertEquals(2, chart().getData().size());
+        // mapped again where the image now lies, the image stays where it is
+        map();
+        assertEquals(-1.25, iData.getMin().x, 0.1);
+        assertEquals(118.18, iData.getMax().y, 1.0);
     }
 
     @Test

@@ -102,6 +102,20 @@ class K3DCanvasTest {
 			return new double[] { ((KoDoubleField) f[0]).getValue(), ((KoDoubleField) f[1]).getValue() };
 		});
 		assertTrue(xy[0] > 0 && xy[1] > 0, "right of and above the middle: " + xy[0] + ", " + xy[1]);
+		// moved 20 up, the camera reads 20 higher at the same place of the view
+		fx(() -> {
+			camera.yTransProperty().set(-20);
+			new Robot().mouseMove(b.getCenterX() + 41, b.getCenterY() - 30);
+			return null;
+		});
+		Thread.sleep(300);
+		fx(() -> {
+			new Robot().mouseMove(b.getCenterX() + 40, b.getCenterY() - 30);
+			return null;
+		});
+		Thread.sleep(500);
+		double y = fx(() -> ((KoDoubleField) canvas.getBottom().lookupAll(".text-field").toArray()[1]).getValue());
+		assertEquals(xy[1] + 20, y, 0.5);
 
 		// the right-click menu's views turn the camera; dragging frees it again
 		CameraPane pane = canvas.getCameraPanel();

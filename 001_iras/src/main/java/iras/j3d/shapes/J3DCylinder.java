@@ -76,6 +76,9 @@ public class J3DCylinder extends J3DShape {
 	// Assumes the cylinder is centred on the origin with its axis along z.
 	@Override
 	public boolean isPointInVolume(Point3d point) {
+		if (!isNatural())
+			return super.isPointInVolume(point);
+
 		double h = getLength();
 		double r = getOuterRadius();
 		Range range = new Range(-r, r, -r, r, -h / 2.0, h / 2.0);

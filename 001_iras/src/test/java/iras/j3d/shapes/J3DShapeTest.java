@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iras.components.IrasJSpinner;
 import iras.modifiers.shapemodifiers.ShapeModifier;
+import iras.modifiers.shapemodifiers.SizeModifier;
 import iras.shapes.parameters.BoxParameters;
 import iras.shapes.parameters.ConeParameters;
 import iras.shapes.parameters.CylinderParameters;
@@ -78,6 +79,23 @@ class J3DShapeTest
 		assertEquals(0.75 * 10 * Math.sin(Math.PI / 10) * 3, hollow.getVolume(), 1e-6);
 		assertTrue(hollow.isPointInVolume(new Point3d(0.6, 0.5, 0)));
 		assertFalse(hollow.isPointInVolume(new Point3d(0.2, 0.2, 0)));
+
+		// a part or a modified cylinder is tested on its mesh
+		p.innerRadius = 0;
+		p.phiMin = 0;
+		p.phiMax = 90;
+		J3DCylinder quarter = new J3DCylinder(p);
+		int in = 0;
+		for (Point3d q : new Point3d[]{new Point3d(0.5, 0.5, 0), new Point3d(-0.5, 0.5, 0), new Point3d(-0.5, -0.5, 0), new Point3d(0.5, -0.5, 0)})
+			in += quarter.isPointInVolume(q) ? 1 : 0;
+		assertEquals(1, in);
+		p.phiMin = -180;
+		p.phiMax = 180;
+		J3DCylinder scaled = new J3DCylinder(p);
+		SizeModifier size = new SizeModifier();
+		size.setScale(new Vector3d(3, 3, 3));
+		scaled.getModifiers().addModifier(size);
+		assertTrue(scaled.isPointInVolume(new Point3d(2, 0, 0)));
 	}
 
 	/** Exports the shape; checks that it is whole and that each facet normal points outwards */

@@ -82,8 +82,8 @@ public class CoordinatePanel extends FlowPane implements EventHandler<MouseEvent
 		if (pick != null) {
 			Point3D coord = pick.getIntersectedPoint();
 			
-			coord = new Point3D(coord.getX(), -coord.getY(), coord.getZ());
 			coord = camera.getNode().localToParent(coord);
+			coord = new Point3D(coord.getX(), -coord.getY(), coord.getZ());
 
 			xField.setValue(coord.getX());
 			yField.setValue(coord.getY());

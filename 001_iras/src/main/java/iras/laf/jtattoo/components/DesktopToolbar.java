@@ -4,8 +4,10 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -20,6 +22,7 @@ public class DesktopToolbar extends JToolBar {
     private static final long serialVersionUID = 1L;
 
     private ArrayList<GroupItem> items = new ArrayList<GroupItem>();
+    private HashMap<GroupItem, DragGestureRecognizer> recognizers = new HashMap<GroupItem, DragGestureRecognizer>();
 
     public void addItem(GroupItem item) {
         if (items.contains(item))
@@ -33,13 +36,14 @@ public class DesktopToolbar extends JToolBar {
                 ((AbstractButton) c).getModel().setArmed(false);
             e.startDrag(DragSource.DefaultMoveDrop, new ItemTransferable(item));
         };
-        DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(c, DnDConstants.ACTION_MOVE, drag);
+        recognizers.put(item, DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(c, DnDConstants.ACTION_MOVE, drag));
     }
 
     public void removeItem(GroupItem item) {
         if (!items.remove(item))
             return;
         remove(item.getToolbarComponent());
+        recognizers.remove(item).setComponent(null);
         revalidate();
         repaint();
     }

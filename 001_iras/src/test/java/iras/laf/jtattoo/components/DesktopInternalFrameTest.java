@@ -10,6 +10,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayInputStream;
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 
@@ -86,5 +88,9 @@ class DesktopInternalFrameTest {
             public void dropComplete(boolean success) { }
         });
         assertEquals(0, toolbar.getItems().size());
+
+        // pinned again, the launcher carries one drag recogniser, so a drag starts one drag
+        desktop.new PopupMenu(item.getButton()).actionPerformed(new ActionEvent(item.getButton(), 0, "Pin to toolbar"));
+        assertEquals(1, Arrays.stream(item.getSmall_Button().getMouseListeners()).filter(l -> l instanceof DragGestureRecognizer).count());
     }
 }
