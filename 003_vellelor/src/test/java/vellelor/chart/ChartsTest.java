@@ -1,11 +1,10 @@
 package vellelor.chart;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
 import java.sql.Date;
 import java.time.LocalDate;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.event.EventType;
@@ -36,12 +35,6 @@ class ChartsTest {
 	@BeforeAll
 	static void start() {
 		Platform.startup(() -> {});
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	static void show(KoChart<?, ?> chart) throws Exception {

@@ -1,14 +1,13 @@
 package vellelor.components;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
@@ -28,12 +27,6 @@ class WidgetsTest {
 	@BeforeAll
 	static void start() {
 		Platform.startup(() -> {});
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	@Test

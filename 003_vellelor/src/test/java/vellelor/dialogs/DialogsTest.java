@@ -1,9 +1,8 @@
 package vellelor.dialogs;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 
@@ -20,12 +19,6 @@ class DialogsTest {
 	static void start() {
 		Platform.startup(() -> {});
 		Platform.setImplicitExit(false); // closing the last window must not end the toolkit
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package vellelor.io;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.scene.image.Image;
@@ -42,14 +42,12 @@ class KoFileIOTest {
 	void writesANodeAsAnImage() throws Exception {
 		Platform.startup(() -> {});
 		File file = dir.resolve("node.png").toFile();
-		FutureTask<Void> t = new FutureTask<>(() -> {
+		fx(() -> {
 			Region r = new Region();
 			r.setStyle("-fx-background-color: red;");
 			KoImageIO.writeImage(r, file, 40, 30);
 			return null;
 		});
-		Platform.runLater(t);
-		t.get();
 		Image image = new Image(file.toURI().toString());
 		assertEquals(40, image.getWidth());
 		assertEquals(30, image.getHeight());

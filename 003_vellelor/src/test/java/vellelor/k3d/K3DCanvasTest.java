@@ -1,9 +1,8 @@
 package vellelor.k3d;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.event.Event;
@@ -41,12 +40,6 @@ class K3DCanvasTest {
 		System.setProperty("prism.order", "es2");
 		System.setProperty("prism.forceGPU", "true");
 		Platform.startup(() -> {});
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	static World world() {

@@ -1,11 +1,10 @@
 package vellelor.program;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
@@ -29,12 +28,6 @@ class ProgramTest {
 		System.setProperty("java.io.tmpdir", dir.getPath()); // program parameters go here
 		Platform.startup(() -> {});
 		Platform.setImplicitExit(false); // closing the last window must not end the toolkit
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	static void await(BooleanSupplier s) throws Exception {

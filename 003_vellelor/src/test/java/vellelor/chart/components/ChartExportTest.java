@@ -1,14 +1,13 @@
 package vellelor.chart.components;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
@@ -37,12 +36,6 @@ class ChartExportTest {
 	@BeforeAll
 	static void start() {
 		Platform.startup(() -> {});
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package vellelor.math.functions.components.panels;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vellelor.Fx.fx;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.application.Platform;
@@ -32,12 +31,6 @@ class FunctionEditorsTest {
 	@BeforeAll
 	static void start() {
 		Platform.startup(() -> {});
-	}
-
-	static <T> T fx(Callable<T> c) throws Exception {
-		FutureTask<T> t = new FutureTask<>(c);
-		Platform.runLater(t);
-		return t.get();
 	}
 
 	static void mouse(Node n, EventType<MouseEvent> type, Point2D scene, int clicks) {
