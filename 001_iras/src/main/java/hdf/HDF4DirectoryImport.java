@@ -43,7 +43,7 @@ extends HDF4Import
 			current.read();
 		}
 		int[] dims=current.getDims();
-		HDF4Voxel voxel=current.getVoxel(x, y, z % dims[2]);
+		HDF4Voxel voxel=current.getVoxel(x, y, z - index.indexOf(current));
 		voxel.pos.z=z;
 		return voxel;
 	}
