@@ -67,6 +67,7 @@ public class HDF4FileImport
 		h4.open();
 		}catch(Exception e)
 		{
+			throw new RuntimeException("Could not open HDF4 file " + filepath, e);
 		}
 		
 		TreeNode tn=h4.getRootNode();
@@ -134,6 +135,8 @@ public class HDF4FileImport
 			 o=dataset.getData();
 			}catch (Exception | OutOfMemoryError e)
 			{
+				dataset.clear();
+				throw new RuntimeException("Could not read dataset " + c + " of " + filepath, e);
 			}
 			dataset.clear();
 			
