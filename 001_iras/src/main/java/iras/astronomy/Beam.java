@@ -516,7 +516,7 @@ public class Beam implements Serializable {
             return;
         }
         Band [] cBands = beam.getBands();
-        if(cBands == null) return;
+        if(cBands == null || bands == null) return;
         if(cBands.length != bands.length) return;
         for(int i=0; i < cBands.length; i++) {
             Band cBand = cBands[i];
@@ -592,7 +592,7 @@ public class Beam implements Serializable {
         if(numBands() != beam.numBands()) {
             return false;
         }
-        if(!getRange().equals( beam.getRange() )) {
+        if(numBands() > 0 && !getRange().equals( beam.getRange() )) {
             return false;
         }
         return true;
