@@ -257,8 +257,8 @@ public class LineCalculator extends RadiationCalculator {
     for (i = 0; i < num; i++) {
       double w = cArray.getWavelength(i);
       double dW = cArray.getdWavelength(i);
-      double w1 = w - dW;
-      double w2 = w + dW;
+      double w1 = w - dW / 2;
+      double w2 = w + dW / 2;
       value = p.integrate(w1, w2, integrationNum)/dW;
 
       cArray.getArray()[i] = value;
