@@ -143,7 +143,7 @@ public class DataCalculator {
 				
 				double aX = aPoint.getX();
 				
-				if (bMin <= aX && aX <= bMax)
+				if ((bMin < aX || (i == 1 && bMin == aX)) && aX <= bMax)
 					cY += aPoint.getY();
 			}
 			
