@@ -3,6 +3,7 @@ package iras.chart.commands;
 import iras.chart.Chart;
 import iras.chart.data.ChartData;
 import iras.chart.data.PointData;
+import iras.error.ErrorHandler;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -33,14 +34,12 @@ public class SaveAsciiCommand extends ChartCommand {
 	}
 	
 	
-	public void execute (Chart plot, String filename) {
+	public boolean execute (Chart plot, String filename) {
 		if (plot == null) {
-			return;
+			return false;
 		}
 		
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-			
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			writeHeader(plot, out);
 			
 			ArrayList<ChartData> dList = plot.getData();
@@ -52,28 +51,26 @@ public class SaveAsciiCommand extends ChartCommand {
 					}
 				}
 			}
-			
-			out.close();
 		} catch (Exception e) {
-			
+			ErrorHandler.display(e);
+			return false;
 		}
+		return true;
 	}
 	
-	public void execute (ChartData data, String filename) {
+	public boolean execute (ChartData data, String filename) {
 		if (!(data instanceof PointData)) {
-			return;
+			return false;
 		}
 		
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-			
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			PointData pData = (PointData) data;
 			writeData(pData, out);
-			
-			out.close();
 		} catch (Exception e) {
-			
+			ErrorHandler.display(e);
+			return false;
 		}
+		return true;
 	}
 	
 	
@@ -84,7 +81,7 @@ public class SaveAsciiCommand extends ChartCommand {
 			writer.write("#");
 			writer.newLine();
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -98,7 +95,7 @@ public class SaveAsciiCommand extends ChartCommand {
 				writePoint(points.get(i), writer);
 			}
 		} catch (Exception e) {
-			
+			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 	}
 	
@@ -112,7 +109,7 @@ public class SaveAsciiCommand extends ChartCommand {
 			writer.write(s);
 			writer.newLine();
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 	
