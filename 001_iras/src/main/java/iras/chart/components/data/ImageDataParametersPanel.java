@@ -91,6 +91,10 @@ public class ImageDataParametersPanel extends DataParametersPanel {
 
     public void setData(ChartData data) {
         super.setData(data);
+        if (dialog != null) {
+            dialog.dispose();
+            dialog = null;
+        }
         defaultPanel.setData(data);
     }
 
