@@ -41,6 +41,7 @@ public class ImageData extends ChartData {
 
 	public ImageData(String name) {
 		super(name);
+		initialize();
 	}
 
 	private void initialize() {
