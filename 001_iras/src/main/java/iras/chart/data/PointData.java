@@ -139,8 +139,9 @@ public class PointData extends ChartData {
 			return;
 		}
 
-		double xMax = range.xMax();
-		double xMin = range.xMin();
+		sort();
+		double xMax = points.get(size() - 1).getX();
+		double xMin = points.get(0).getX();
 
 		double dx = (xMax - xMin) / ((double) numBins);
 
@@ -163,8 +164,8 @@ public class PointData extends ChartData {
 			return;
 		}
 
-		double xMax = range.xMax();
-		double xMin = range.xMin();
+		double xMax = points.get(size() - 1).getX();
+		double xMin = points.get(0).getX();
 
 		ArrayList<Point2D> nPoints = new ArrayList<>();
 
