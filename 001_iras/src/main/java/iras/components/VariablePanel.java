@@ -194,7 +194,7 @@ public class VariablePanel extends JPanel
 
 
 		protected boolean isGlobal( int r ) {
-			if ( !function.isGlobal() ) {
+			if ( function == null || !function.isGlobal() ) {
 				return false;
 			}
 
@@ -220,7 +220,7 @@ public class VariablePanel extends JPanel
 
 
 		public boolean isCellEditable( int row, int column ) {
-			if ( !function.isGlobal() ) {
+			if ( function == null || !function.isGlobal() ) {
 				return super.isCellEditable( row, column );
 			}
 
