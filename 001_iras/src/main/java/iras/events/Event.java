@@ -101,10 +101,12 @@ public abstract class Event<T> extends EventObject{
 	// Call this to remove an EventListener from the list
 	public synchronized void removeEventListener(T listener){
 		getList().remove(listener);
+		getdList().remove(listener);
 	}
 
 	public synchronized void removeAllListeners(){
 		getList().clear();
+		getdList().clear();
 	}
 
 	
