@@ -29,6 +29,9 @@ public class IrasForkPool extends ForkJoinPool {
 		} catch (Exception e){
 			if (this.e != null)
 				throw this.e;
+			if (e instanceof RuntimeException)
+				throw (RuntimeException) e;
+			throw new RuntimeException(e);
 		}
 		if (this.e != null)
 			throw this.e;
