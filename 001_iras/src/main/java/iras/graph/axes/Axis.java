@@ -100,6 +100,13 @@ public abstract class Axis{
 		double vStart = getValueExtents().min();
 		int pStart = (int)getPixelExtents().min();
 
+		if (isLogScale()){
+			double lStart = Math.log10(vStart);
+			double lEnd = Math.log10(getValueExtents().max());
+			double dX = (pixel - pStart) / getPixelExtents().getWidth();
+			return Math.pow(10, lStart + dX * (lEnd - lStart));
+		}
+
 		double value = valuePerPixel() * (pixel-pStart) + vStart;
 
 		return value;
