@@ -34,6 +34,8 @@ public class HDFDirectory {
 	public void open() {
 
 		close();
+		files.clear();
+		size = -1;
 
 		// check if filename is directory
 		File dirFile = new File(dir);
