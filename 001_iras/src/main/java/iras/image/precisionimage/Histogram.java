@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Histogram of the grey intensities of a PrecisionImage, used for histogram equalization.
- * An intensity v falls in bin (int)(v * nBins / (max - min)), clamped to [0, nBins].
+ * An intensity v falls in bin (int)((v - min) * nBins / (max - min)), clamped to [0, nBins].
  */
 public class Histogram implements Serializable
 {
@@ -29,7 +29,7 @@ public class Histogram implements Serializable
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y++)
 				if (image.get(x, y, p))
-					cdf[clamp((int)(p.grey() * scale))]++;
+					cdf[clamp((int)((p.grey() - min) * scale))]++;
 		
 		for (int i = 1; i < cdf.length; i++)
 			cdf[i] += cdf[i-1];
