@@ -23,6 +23,8 @@ import java.awt.image.RenderedImage;
 import java.awt.image.SampleModel;
 import java.awt.image.WritableRaster;
 import java.awt.image.renderable.ParameterBlock;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
@@ -42,6 +44,7 @@ public class PrecisionImage implements Serializable
 	private static final long serialVersionUID = 1064614523157830741L;
 	protected transient TiledImage image = null;
 	private Dimension size = new Dimension();
+	private double[] pixels = null;
 
 	
 	/**
@@ -935,12 +938,29 @@ public class PrecisionImage implements Serializable
 		fill(x1, y1, x2, y2,  pixel.r(), pixel.g(), pixel.b(), overwrite);
 	}
 	
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		pixels = null;
+		if ((image != null) && (size != null) && (size.width > 0) && (size.height > 0))
+			pixels = image.getData().getPixels(0, 0, size.width, size.height, (double[])null);
+		out.defaultWriteObject();
+		pixels = null;
+	}
+	
 	protected Object readResolve() throws ObjectStreamException
 	{
 		if (size == null)
 			size = new Dimension(256, 256);
 		
 		create(size);
+		
+		if ((pixels != null) && (image != null))
+		{
+			WritableRaster r = (WritableRaster)image.getData();
+			r.setPixels(0, 0, size.width, size.height, pixels);
+			image.setData(r);
+		}
+		pixels = null;
 		
 		return this;
 	}
