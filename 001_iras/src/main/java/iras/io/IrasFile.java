@@ -110,7 +110,9 @@ public class IrasFile extends File
 		{
 			LineNumberReader lnr = new LineNumberReader(new FileReader(file));
 			lnr.skip(Long.MAX_VALUE);
-			return lnr.getLineNumber();
+			int numLines = lnr.getLineNumber();
+			lnr.close();
+			return numLines;
 		}
 		catch(Exception e)
 		{
@@ -249,6 +251,7 @@ public class IrasFile extends File
 			catch(Exception e)
 			{
 			}
+			reader.close();
 		}
 		catch(Exception e)
 		{
@@ -303,7 +306,7 @@ public class IrasFile extends File
 		File f = new File(targetPath);
 		isDir = f.isDirectory();
 
-		String[] base = basePath.split(Pattern.quote(pathSeparator), -1);
+		String[] base = basePath.split(Pattern.quote(pathSeparator), 0);
 		String[] target = targetPath.split(Pattern.quote(pathSeparator), 0);
 
 		// Identify the common prefix for the two paths (note that this is file system case sensitive)
