@@ -11,6 +11,8 @@ public class IrasLight extends BranchGroup
 {
 	private Light light;
 
+	private BranchGroup lightBranch;
+
 	public IrasLight()
 	{
 		setCapability(BranchGroup.ALLOW_DETACH);
@@ -21,9 +23,20 @@ public class IrasLight extends BranchGroup
 
 	public void setLight(Light light)
 	{
-		if (this.light != null) removeChild(this.light);
+		if (lightBranch != null)
+		{
+			removeChild(lightBranch);
+			lightBranch.removeChild(this.light);
+			lightBranch = null;
+		}
 		this.light = light;
-		if (light != null) addChild(light);
+		if (light != null)
+		{
+			lightBranch = new BranchGroup();
+			lightBranch.setCapability(BranchGroup.ALLOW_DETACH);
+			lightBranch.addChild(light);
+			addChild(lightBranch);
+		}
 	}
 
 	public Light getLight()
