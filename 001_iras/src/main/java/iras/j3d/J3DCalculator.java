@@ -69,8 +69,9 @@ public class J3DCalculator {
   
   public static double distanceBetweenParallelLines(Point3d p1,
       Vector3d v1, Point3d p2, Vector3d v2) {
-    float angle = (float) Math.atan2(v2.y - v1.y, v2.x - v1.x);
-    if (angle != 0)
+    Vector3d n = new Vector3d();
+    n.cross(v1, v2);
+    if (n.length() != 0)
       return -1;
     Vector3d v3 = new Vector3d();
     v3.sub(p2, p1);
@@ -158,7 +159,9 @@ public class J3DCalculator {
     rotAxis.cross(zAxis0, zAxis);
     rotAxis.normalize();
     if (Double.isNaN(rotAxis.x)) {
-      rotAxis.set(zAxis);
+      rotAxis.cross(zAxis0, new Vector3d(1, 0, 0));
+      if (rotAxis.lengthSquared() == 0) rotAxis.cross(zAxis0, new Vector3d(0, 1, 0));
+      rotAxis.normalize();
     }
     double angle = zAxis0.angle(zAxis);
     AxisAngle4d aa = new AxisAngle4d();
