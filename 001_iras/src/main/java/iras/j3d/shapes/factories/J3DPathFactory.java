@@ -57,6 +57,7 @@ public class J3DPathFactory extends J3DShapeFactory {
 			}
 	
 			J3DEdge e2 = edges.get(i);
+			if (e2.getLengthSquared() <= 0) continue;
 			ArrayList<Circle> cornerCircles = corner(e1,e2,radius,numPoints);
 			circles.addAll(cornerCircles);
 			c1 = cornerCircles.get(cornerCircles.size() - 1);
