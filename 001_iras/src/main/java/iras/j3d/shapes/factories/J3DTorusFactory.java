@@ -63,7 +63,7 @@ public class J3DTorusFactory extends J3DShapeFactory {
 						rmax * Math.sin(psi));
 				psi += 2 * Math.PI / granularity;
 			}
-			phi += (phimax0 - phimin0) / granularity;
+			phi += (phimax0 - phimin0) / ((phimin == -180 && phimax == 180) ? granularity : granularity - 1);
 		}
 
 		int k = 0;
