@@ -68,7 +68,8 @@ public class J3DEdge implements Serializable {
         return getVector().lengthSquared();
     }
     public Bounds getBounds() {
-        BoundingBox box = new BoundingBox(vertex1, vertex2);
+        BoundingBox box = new BoundingBox(vertex1, vertex1);
+        box.combine(vertex2);
         return box;
     }
     public Point3d getCenter() {
@@ -118,6 +119,12 @@ public class J3DEdge implements Serializable {
         // Or if the verticies in reverse order match
         if (e.vertex2.equals(vertex1) && e.vertex1.equals(vertex2)) return true;
         return false;
+    }
+
+    // Order independent so that reversed edges hash alike
+    @Override
+    public int hashCode() {
+        return vertex1.hashCode() + vertex2.hashCode();
     }
 
     // Returns true if point correctly on the edge
@@ -201,8 +208,8 @@ public class J3DEdge implements Serializable {
         Point3d p2 = projection(v2);
         Point3d pV1 = new Point3d();
         Point3d pV2 = new Point3d();
-        if (p1 == null) pV1.set(vertex1); else pV1.set(p1);
-        if (p2 == null) pV2.set(vertex2); else pV2.set(p2);
+        if (p1 == null) pV1.set(closestPoint(v1)); else pV1.set(p1);
+        if (p2 == null) pV2.set(closestPoint(v2)); else pV2.set(p2);
         return new J3DEdge(pV1, pV2);
     }
 
