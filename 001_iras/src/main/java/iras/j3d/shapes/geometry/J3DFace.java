@@ -254,7 +254,7 @@ public class J3DFace implements Serializable {
             return faces;
         }
         if (points.size() < 3) return null;
-        // Quad is expected
+        // Quad or larger polygon is expected
         Point3d p1 = getPoint(0);
         Point3d p2 = getPoint(1);
         Point3d p3 = getPoint(2);
@@ -263,6 +263,9 @@ public class J3DFace implements Serializable {
         J3DTriangle t2 = new J3DTriangle(p3, p4, p1);
         faces.add(t1);
         faces.add(t2);
+        for (int i = 3; i < points.size() - 1; i++) {
+            faces.add(new J3DTriangle(getPoint(i), getPoint(i + 1), p1));
+        }
         return faces;
     }
 
@@ -425,6 +428,12 @@ public class J3DFace implements Serializable {
         Point3d d = null;
 
         if (getNumPoints() == 4) d = getPoint(3);
+        if (getNumPoints() > 4) {
+            for (int i = 1; i < getNumPoints() - 1; i++) {
+                if (barycentric(q, a, getPoint(i), getPoint(i + 1))) return true;
+            }
+            return false;
+        }
         // Check the first triangle
         if (d == null) {
             return barycentric(q, a, b, c);
