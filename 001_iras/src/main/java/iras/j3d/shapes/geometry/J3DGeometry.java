@@ -12,6 +12,9 @@ import iras.shapes.geometry.IrasGeometry;
 import java.awt.Color;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Geometry;
@@ -263,14 +266,21 @@ public class J3DGeometry implements Serializable
   {
     Point3d p = new Point3d();
     Vector3d v = new Vector3d();
+    Set<Object> done = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
     for (int i = 0; i < numVertices; i++)
     {
-      getCoordinate(i, p);
-      getNormal(i, v);
-      transform.transform(p);
-      transform.transform(v);
-      setCoordinate(i, p);
-      setNormal(i, v);
+      if (done.add(coords[i]))
+      {
+        getCoordinate(i, p);
+        transform.transform(p);
+        setCoordinate(i, p);
+      }
+      if (done.add(normals[i]))
+      {
+        getNormal(i, v);
+        transform.transform(v);
+        setNormal(i, v);
+      }
     }
   }
 
@@ -286,14 +296,20 @@ public class J3DGeometry implements Serializable
     Vector3f[] tNorms = normals;
     Color3f[] tColors = colors;
 
-    this.create(numVertices + geo.getNumVertices());
-    System.arraycopy(tCoords, 0, coords, 0, tCoords.length);
-    System.arraycopy(tNorms, 0, normals, 0, tNorms.length);
-    System.arraycopy(tColors, 0, colors, 0, tColors.length);
+    int n = Math.max(numVertices, 0);
+    int m = Math.max(geo.getNumVertices(), 0);
+    if (m == 0) return;
+    this.create(n + m);
+    if (tCoords != null)
+    {
+      System.arraycopy(tCoords, 0, coords, 0, tCoords.length);
+      System.arraycopy(tNorms, 0, normals, 0, tNorms.length);
+      System.arraycopy(tColors, 0, colors, 0, tColors.length);
+    }
 
-    System.arraycopy(geo.coords, 0, coords, tCoords.length, geo.coords.length);
-    System.arraycopy(geo.normals, 0, normals, tNorms.length, geo.normals.length);
-    System.arraycopy(geo.colors, 0, colors, tColors.length, geo.colors.length);
+    System.arraycopy(geo.coords, 0, coords, n, geo.coords.length);
+    System.arraycopy(geo.normals, 0, normals, n, geo.normals.length);
+    System.arraycopy(geo.colors, 0, colors, n, geo.colors.length);
   }
 
   /**
@@ -438,9 +454,9 @@ public class J3DGeometry implements Serializable
     }
 
     d2Min = Double.POSITIVE_INFINITY;
-    for (int i = 0; i < closestTris.size(); i++)
+    for (int i = 0; i < tris.length; i++)
     {
-      J3DTriangle tri = closestTris.get(i);
+      J3DTriangle tri = tris[i];
       double d2 = tri.distanceSquared(pos);
       d2Min = Math.min(d2Min, d2);
     }
