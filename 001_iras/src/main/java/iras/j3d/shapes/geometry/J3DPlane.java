@@ -172,9 +172,9 @@ public class J3DPlane  implements Serializable
     Vector3d vP = new Vector3d();
     vP.sub(pP, p);
     double theta = dir.dot(getNormal());
-    double cosTheta = Math.cos(theta);
+    double cosTheta = theta / (dir.length() * getNormal().length());
     if (cosTheta == 0) return null;
-    double x = vP.length() / cosTheta;
+    double x = -distance(p) / cosTheta;
     Vector3d nDir = new Vector3d(dir);
     nDir.normalize();
     nDir.scale(x);
