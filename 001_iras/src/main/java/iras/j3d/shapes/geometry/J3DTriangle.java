@@ -3,6 +3,9 @@ package iras.j3d.shapes.geometry;
 import iras.j3d.AABB_Polygon_Test;
 import iras.misc.Range;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import javax.media.j3d.BoundingBox;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
@@ -18,7 +21,7 @@ public class J3DTriangle extends J3DFace {
     private double uu, uv, vv,
                    D;
     
-    private BoundingBox box;
+    private transient BoundingBox box;
     private Point3d center;
     
     public J3DTriangle(Point3d p0, Point3d p1, Point3d p2) {
@@ -64,6 +67,11 @@ public class J3DTriangle extends J3DFace {
         center.y = (p0.y + p1.y + p2.y) / 3.;
         center.z = (p0.z + p1.z + p2.z) / 3.;
         
+    }
+    
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        initialize();
     }
     
     @Override
