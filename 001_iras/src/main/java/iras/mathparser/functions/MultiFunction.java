@@ -83,7 +83,7 @@ public class MultiFunction extends Function implements Serializable,
 		MultiFunction aF = (MultiFunction) f;
 		clear();
 		for (int i = 0; i < aF.functions.size(); i++) {
-			functions.add(aF.functions.get(i).copy());
+			addFunction(aF.functions.get(i).copy());
 		}
 
 		setOperation(aF.getOperation());
