@@ -42,6 +42,8 @@ public class PointFunction extends Function implements Comparator, Serializable 
 			Point2d p = new Point2d(dPoint.getX(), dPoint.getY());
 			addPoint(p);
 		}
+		// Sort
+		sort();
 	}
 
 	@Override
