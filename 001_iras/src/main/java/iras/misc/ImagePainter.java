@@ -107,9 +107,9 @@ public class ImagePainter
 
         if (mode == CENTER)
         {            
-            dx1 = (pWidth - iWidth)/2;
+            dx1 = r.x + (pWidth - iWidth)/2;
             dx2 = dx1 + iWidth;
-            dy1 = (pHeight - iHeight)/2;
+            dy1 = r.y + (pHeight - iHeight)/2;
             dy2 = dy1 + iHeight;
         }
         else if (mode == TOPLEFT)
@@ -151,10 +151,10 @@ public class ImagePainter
                 nHeight = pHeight;
                 nWidth = nHeight*ratio;
                             
-                dx1 = (pWidth - (int)nWidth)/2;
+                dx1 = r.x + (pWidth - (int)nWidth)/2;
                 dx2 = dx1 + (int)nWidth;
-                dy1 = 0;
-                dy2 = pHeight;
+                dy1 = r.y;
+                dy2 = r.y + pHeight;
                             
             }
             else
@@ -162,9 +162,9 @@ public class ImagePainter
                 nWidth = pWidth;
                 nHeight = nWidth/ratio;
                                 
-                dx1 = 0;
-                dx2 = pWidth;
-                dy1 = (pHeight - (int)nHeight)/2;
+                dx1 = r.x;
+                dx2 = r.x + pWidth;
+                dy1 = r.y + (pHeight - (int)nHeight)/2;
                 dy2 = dy1 + (int)nHeight;
             }                
         }
@@ -310,7 +310,7 @@ public class ImagePainter
             int pixel = (int)Math.floor(yPixelPerValue()*(v-vStart) + pStart);
             
             // screen y grows downwards, so flip against the top of the pixel range
-            return (int)pixels.yMax() - pixel;            
+            return (int)pixels.yMax() - (pixel - pStart);            
         }
         
         public double yPixelToValue(int pixel)
