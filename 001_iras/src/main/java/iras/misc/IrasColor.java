@@ -292,7 +292,7 @@ public class IrasColor
         float hsbVals[] = Color.RGBtoHSB(c.getRed(), c.getGreen(),
                                          c.getBlue(), null);
         Color highlight = Color.getHSBColor(hsbVals[0],
-                                            hsbVals[1], (float)factor * (1.0f + hsbVals[2]));
+                                            hsbVals[1], Math.min(1.0f, (float)factor * (1.0f + hsbVals[2])));
         return highlight;
     }
     
