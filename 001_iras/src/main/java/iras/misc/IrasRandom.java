@@ -117,6 +117,10 @@ public class IrasRandom extends Random
     // get the normal axis
     Vector3d norm = new Vector3d();
     norm.cross(zVector,cAxis);
+    if (norm.lengthSquared() > 0)
+      norm.normalize();
+    else
+      norm.set(1,0,0);
     // get the angle off the norm
     double angle = cAxis.angle(zVector);
     // reorient the point
@@ -159,6 +163,8 @@ public class IrasRandom extends Random
   {
     if (rMax < rMin)
       return null;
+    if (rMax == rMin)
+      return onSphere (rMax);
 
     Point3d p = new Point3d ();
     do
