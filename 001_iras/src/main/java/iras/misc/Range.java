@@ -91,7 +91,7 @@ public class Range implements Serializable{
 	
 	
 	public void set(Range range) {
-		if(range == null) {
+		if(range == null || !range.isValid()) {
 			valid = false;
 			return;
 		}
@@ -349,7 +349,7 @@ public class Range implements Serializable{
 	
 	
 	public void include(Range range) {
-		if(range == null)
+		if(range == null || !range.isValid())
 			return;
 
 		Point3d min = range.getMin();
@@ -416,21 +416,21 @@ public class Range implements Serializable{
 	// Returns true if this range contains the given range. That is all 8 corners of the 
 	// given range are contained in this range.
 	public boolean contains(Range range) {
-		if(!inRange(range.xMin(), range.yMin(), range.zMin()))
+		if(!inRange(new Point3d(range.xMin(), range.yMin(), range.zMin()), true, true, true))
 			return false;
-		if(!inRange(range.xMin(), range.yMin(), range.zMax()))
+		if(!inRange(new Point3d(range.xMin(), range.yMin(), range.zMax()), true, true, true))
 			return false;
-		if(!inRange(range.xMin(), range.yMax(), range.zMin()))
+		if(!inRange(new Point3d(range.xMin(), range.yMax(), range.zMin()), true, true, true))
 			return false;
-		if(!inRange(range.xMin(), range.yMax(), range.zMax()))
+		if(!inRange(new Point3d(range.xMin(), range.yMax(), range.zMax()), true, true, true))
 			return false;
-		if(!inRange(range.xMax(), range.yMin(), range.zMin()))
+		if(!inRange(new Point3d(range.xMax(), range.yMin(), range.zMin()), true, true, true))
 			return false;
-		if(!inRange(range.xMax(), range.yMin(), range.zMax()))
+		if(!inRange(new Point3d(range.xMax(), range.yMin(), range.zMax()), true, true, true))
 			return false;
-		if(!inRange(range.xMax(), range.yMax(), range.zMin()))
+		if(!inRange(new Point3d(range.xMax(), range.yMax(), range.zMin()), true, true, true))
 			return false;
-		if(!inRange(range.xMax(), range.yMax(), range.zMax()))
+		if(!inRange(new Point3d(range.xMax(), range.yMax(), range.zMax()), true, true, true))
 			return false;
 		return true;
 	}
@@ -519,7 +519,7 @@ public class Range implements Serializable{
 	public boolean intersects(Edge edge) {
 		Point3d p1 = new Point3d((Point3d)edge.getVerticies().get(0));
 		Point3d p2 = new Point3d((Point3d)edge.getVerticies().get(1));
-		Point3d c = this.getMax();
+		Point3d c = this.getCenterPoint();
 		p1.sub(c);
 		p2.sub(c);
 
@@ -532,7 +532,7 @@ public class Range implements Serializable{
 		LExt.set(Math.abs(L.x), Math.abs(L.y), Math.abs(L.z));
 
 		Point3d m_Extent = new Point3d();
-		m_Extent.set(getWidth(), getHeight(), getDepth());
+		m_Extent.set(getWidth()/2, getHeight()/2, getDepth()/2);
 		
 		 if ( Math.abs(LMid.x) > m_Extent.x + LExt.x ) return false;
 		 if ( Math.abs(LMid.y) > m_Extent.y + LExt.y ) return false;
