@@ -51,7 +51,7 @@ public class SculptModifier extends ShapeModifier implements Serializable{
     public SculptVertex copy() {
       SculptVertex v = new SculptVertex();
       v.index = index;
-      v.offset = offset;
+      v.offset = new Vector3d(offset);
       return v;
     }
 
@@ -102,11 +102,14 @@ public class SculptModifier extends ShapeModifier implements Serializable{
 
     SculptModifier vM = (SculptModifier) m;
 
+    setScale(vM.getScale());
+    setPushpull(vM.isPushpull());
+
     list.clear();
     for(int i=0; i<vM.list.size(); i++){
       SculptVertex v = vM.list.get(i);
 
-      list.add(v.copy());
+      add(v.index).offset.set(v.offset);
     }
   }
 
