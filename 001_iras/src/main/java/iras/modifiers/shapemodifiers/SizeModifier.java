@@ -7,6 +7,7 @@ import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 import javax.media.j3d.Transform3D;
+import javax.vecmath.Matrix3d;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
@@ -71,13 +72,17 @@ public class SizeModifier extends ShapeFunctionModifier implements Serializable 
       sTransform.transform(yAxis);
       sTransform.transform(zAxis);
       
-      nScale.x = xAxis.x*getScale().x;
-      nScale.y = yAxis.y*getScale().y;
-      nScale.z = zAxis.z*getScale().z;
+      nScale.set(getScale());
+      Matrix3d rotation = new Matrix3d();
+      sTransform.get(rotation);
       
-      Transform3D transform = new Transform3D();
+      Transform3D transform = new Transform3D(rotation, new Vector3d(), 1.0);
       // Perform the scale
-      transform.setScale(nScale);
+      Transform3D scaleTransform = new Transform3D();
+      scaleTransform.setScale(nScale);
+      transform.mul(scaleTransform);
+      rotation.transpose();
+      transform.mul(new Transform3D(rotation, new Vector3d(), 1.0));
       aPoint.set(getAnchor());
       
       // Walk through all the points of the geometry
