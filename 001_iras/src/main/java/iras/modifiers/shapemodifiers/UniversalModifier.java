@@ -164,10 +164,6 @@ public class UniversalModifier extends ShapeModifier implements Serializable, Fu
 			
 			if (getOperation().equals(SCALE1M_OPERATION))
 			{
-				aP[0] *= scaleVector.x;
-				aP[1] *= scaleVector.y;
-				aP[2] *= scaleVector.z;
-				
 				KoArray.scale(aP, 1 - value);
 			}
 			
