@@ -162,6 +162,7 @@ public abstract class Parameters implements Serializable
       }
       catch(Exception e)
       {
+         ErrorHandler.display(e);
       }
 
    }
