@@ -175,6 +175,8 @@ public class Particle implements Serializable
       setDensity(p.getDensity());
       T = p.T;
       P = p.P;
+      if(p.ids != null)
+         ids = p.ids.clone();
       setSystem(p.getSystem());
    }
 
@@ -201,8 +203,11 @@ public class Particle implements Serializable
          P = v;
       else if(type.equals(SPEED_TYPE))
       {
-         vel.normalize();
-         vel.scale(v);
+         if(vel.lengthSquared() > 0)
+         {
+            vel.normalize();
+            vel.scale(v);
+         }
       }
       else if(type.equals(VX_TYPE))
          vel.x = v;
@@ -259,6 +264,7 @@ public class Particle implements Serializable
    {
       try
       {
+         customVariableSet = new KoSet<Variable>();
          system = (ParticleSystem)in.readObject();
          pos = (Point3d)in.readObject();
          vel = (Vector3d)in.readObject();
