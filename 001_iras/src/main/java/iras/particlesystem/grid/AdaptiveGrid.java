@@ -220,7 +220,13 @@ public abstract class AdaptiveGrid<T extends Particle>
 		if(!isSplit()) {
 			return get(pos, r2);
 		} else if(isContainedBy(range)) {
-			return getChildParticles();
+			ArrayList<T> inside = new ArrayList<>();
+			for (T particle : getChildParticles()) {
+				if(particle.getPosition().distanceSquared(pos)<r2) {
+					inside.add(particle);
+				}
+			}
+			return inside;
 		} else {
 			ArrayList<T> list = new ArrayList<>();
 			if(contains(range)) {
