@@ -6,6 +6,7 @@ import iras.events.GenericEventListener;
 import iras.events.ParametersChangedEvent;
 import iras.events.ParametersChangedListener;
 import iras.mathparser.functions.VectorFunction;
+import iras.misc.ObjectCloner;
 import iras.modifiers.ModifierList;
 import iras.modifiers.TransformModifierList;
 import iras.textures.parameters.TextureParameters;
@@ -134,6 +135,9 @@ public abstract class Texture implements Serializable, ParametersChangedListener
   {
     if (t == null) return;
     name = t.name;
+    function = (VectorFunction) ObjectCloner.deepCopy(t.function);
+    modifiers = (TransformModifierList) ObjectCloner.deepCopy(t.modifiers);
+    modifiers.getUpdatedEvent().addListener(updateListener);
   }
 
   public Texture copy()
