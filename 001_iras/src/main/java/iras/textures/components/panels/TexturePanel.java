@@ -229,6 +229,7 @@ public class TexturePanel extends javax.swing.JPanel implements ListSelectionLis
         
         createList();
         setSelectedTextures(sList);
+        valueChanged(null);
     }
     
     public void valueChanged(ListSelectionEvent evt) 
