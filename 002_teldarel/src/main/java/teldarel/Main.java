@@ -42,6 +42,8 @@ public class Main {
             splash.setVisible(false);
             frame.setVisible(true);
         } catch (Exception e) {
+            e.printStackTrace();
+            System.exit(1);
         }
     }
 
