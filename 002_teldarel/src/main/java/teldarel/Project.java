@@ -98,17 +98,23 @@ public class Project implements Serializable {
             ObjectInputStream input = new ObjectInputStream(new FileInputStream(filename));
             input.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
                     "java.**;javax.**;iras.**;vellelor.**;digiget.**;!*"));
-            chart = (Chart) input.readObject();
-            imageData = (ImageData) input.readObject();
-            pointData = (PointData) input.readObject();
+            Chart newChart = (Chart) input.readObject();
+            ImageData newImageData = (ImageData) input.readObject();
+            PointData newPointData = (PointData) input.readObject();
             input.close();
 
             // Refresh the loaded image data
-            imageData.update();
+            newImageData.update();
+
+            // Release the previous contents and replace them
+            dispose();
+            chart = newChart;
+            imageData = newImageData;
+            pointData = newPointData;
 
             this.filename = filename;
         } catch (Exception e) {
-            ErrorHandler.writeError(e);
+            ErrorHandler.display(e);
         }
     }
 
