@@ -74,8 +74,8 @@ public class KoDateChart extends KoChart<KoDate, Number> {
 		minY = yScale.fromLinear(minY);
 		maxY = yScale.fromLinear(maxY);
 		
-		if (Double.isNaN(minY)) minY = 0;
-		if (Double.isNaN(maxY)) maxY = 0;
+		if (Double.isNaN(minY) || Double.isInfinite(minY)) minY = 0;
+		if (Double.isNaN(maxY) || Double.isInfinite(maxY)) maxY = 0;
 		double dy = (maxY-minY)*0.1;
 		if (dy == 0) dy = Math.abs(maxY * 0.1);
 		if (dy == 0) dy = 1.0;
