@@ -38,14 +38,14 @@ public class KoNumberChart extends KoChart<Number, Number> {
 				maxX = Math.max(maxX, x); 
 			}
 		}
-		// scale the ends of range by 10%; NaN ends are treated as 0
+		// scale the ends of range by 10%; non-finite ends are treated as 0
 		
 		KoScale xScale = getXAxis().scaleProperty().get();
 		minX = xScale.fromLinear(minX);
 		maxX = xScale.fromLinear(maxX);
 		
-		if (Double.isNaN(minX)) minX = 0;
-		if (Double.isNaN(maxX)) maxX = 0;
+		if (!Double.isFinite(minX)) minX = 0;
+		if (!Double.isFinite(maxX)) maxX = 0;
 		double dx = (maxX-minX)*0.1;
 		if (dx == 0) dx = Math.abs(maxX * 0.1);
 		if (dx == 0) dx = 1.0;
@@ -81,6 +81,8 @@ public class KoNumberChart extends KoChart<Number, Number> {
 				}
 			}
 		}
+		if (!Double.isFinite(minY)) minY = 0;
+		if (!Double.isFinite(maxY)) maxY = 0;
 		// scale the ends of range by 10%
 		double dy = (maxY-minY)*0.1;
 		if (dy == 0) dy = Math.abs(maxY * 0.1);
