@@ -53,7 +53,9 @@ public class KoChartNodeContainer<X, Y> extends BorderPane {
 
 	// getter and setter of node
 	public KoChartNode<X, Y> getNode() {
-		updateStyle();
+		if (node != null) {
+			updateStyle();
+		}
 		return node;
 	}
 
