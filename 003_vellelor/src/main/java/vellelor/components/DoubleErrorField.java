@@ -45,6 +45,8 @@ public class DoubleErrorField extends KoTextField {
 	}
 
 	private void update() {
+		if (valueProperty == null || errorProperty == null)
+			return;
 		String s = converter.toString(valueProperty.doubleValue()) + pmString
 				+ converter.toString(errorProperty.doubleValue());
 		setText(s);
