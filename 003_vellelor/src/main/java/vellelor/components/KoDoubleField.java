@@ -60,7 +60,15 @@ public class KoDoubleField extends KoTextField
 
 	public final double getValue()
 	{
-		Double v = (Double) getStringConverter().fromString(getText());
+		Double v;
+		try
+		{
+			v = (Double) getStringConverter().fromString(getText());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
 
 		if (v == null)
 			return 0;
