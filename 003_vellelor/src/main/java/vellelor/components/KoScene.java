@@ -116,12 +116,12 @@ public class KoScene extends javafx.scene.Scene {
 		}
 		
 		/**
-		 * Returns true, if the scene is resizable.
+		 * Returns true, if this panel can be resized by its parent layout.
 		 * @return	True, if resizable.
 		 */
 		@Override
 		public boolean isResizable() {
-			return this.maximizeButton.isVisible();
+			return super.isResizable();
 		}
 		
 		/**
@@ -129,8 +129,8 @@ public class KoScene extends javafx.scene.Scene {
 		 */
 		private void close() {
 			Stage stage = (Stage) closeButton.getScene().getWindow();
+		    // The window closes itself if no handler consumes the request.
 		    stage.fireEvent(new WindowEvent(stage, WindowEvent.WINDOW_CLOSE_REQUEST));
-			stage.close();
 		}
 		
 		/**
@@ -198,7 +198,10 @@ public class KoScene extends javafx.scene.Scene {
 			this.setTop(topPane);
 			
 			// Allow resizing the window.
-			this.addEventFilter(MouseEvent.ANY, new ResizeWindowHandler(this));
+			ResizeWindowHandler resizeHandler = new ResizeWindowHandler(this);
+			this.addEventFilter(MouseEvent.ANY, e -> {
+				if (this.maximizeButton.isVisible()) resizeHandler.handle(e);
+			});
 			
 			this.setOnMousePressed(me -> {
 	        	initialX = me.getSceneX();
