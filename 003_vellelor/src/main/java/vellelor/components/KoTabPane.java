@@ -89,6 +89,10 @@ public class KoTabPane extends KoGlassPane {
 	public void removeTab(KoTab tab) {
 		HBox tabButtons = getButtonPanel();
 		tabButtons.getChildren().remove(tab.getButton());
+		if (tab == selectedTab) {
+			selectedTab = null;
+			borderPane.setCenter(noContentNode);
+		}
 	}
 
 	public KoList<KoTab> getTabs() {
