@@ -3,6 +3,7 @@ package vellelor.components;
 import impl.org.controlsfx.autocompletion.SuggestionProvider;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 import javafx.beans.InvalidationListener;
 import javafx.beans.property.Property;
@@ -111,7 +112,7 @@ public class KoTextField extends TextField implements KoControl {
             return;
 
         if (property != null)
-            if (property.getValue().equals(getStringConverter().fromString(getText())))
+            if (Objects.equals(property.getValue(), getStringConverter().fromString(getText())))
                 return;
         onAction();
     }
