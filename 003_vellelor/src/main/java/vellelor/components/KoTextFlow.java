@@ -28,7 +28,7 @@ public class KoTextFlow extends TextFlow {
 	}
 
 	public final void setText(String string) {
-		getChildren().add(new Text(string));
+		getChildren().setAll(new Text(string));
 	}
 
 	/**
