@@ -104,6 +104,7 @@ public abstract class KoColorBar extends BorderPane {
 	
 	public void setTitleProperty(KoStringProperty titleProperty) {
 		this.titleProperty = titleProperty;
+		titleLabel.textProperty().bind(this.titleProperty);
 	}
 	
 	public KoDecimalFormat getFormat() {
