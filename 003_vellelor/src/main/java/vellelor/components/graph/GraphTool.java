@@ -37,7 +37,7 @@ public abstract class GraphTool extends MouseTool {
 			graph.selectedNodes.setAll(node);
 		}
 		else {
-			if (!graph.getSelectedNodes().contains(node))
+			if (node != null && !graph.getSelectedNodes().contains(node))
 				graph.getSelectedNodes().add(node);
 		}
 	}
