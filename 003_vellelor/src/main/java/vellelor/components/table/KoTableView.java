@@ -3,6 +3,7 @@ package vellelor.components.table;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javafx.beans.value.ChangeListener;
 import javafx.collections.FXCollections;
@@ -176,7 +177,7 @@ public class KoTableView<T> extends TableView<T> {
 			String rowString = "";
 			for (int j = 0; j < cList.size(); j++) {
 				TableColumn c = (TableColumn)cList.get(j);
-				String value = c.getCellData(rowList.get(i)).toString();
+				String value = Objects.toString(c.getCellData(rowList.get(i)), "");
 				rowString += value + "\t";
 			}
 			writer.writeLine(rowString);
@@ -195,7 +196,7 @@ public class KoTableView<T> extends TableView<T> {
 			ObservableList cList = this.getVisibleLeafColumns();
 			for (int j = 0; j < cList.size(); j++) {
 				TableColumn c = (TableColumn)cList.get(j);
-				String value = c.getCellData(rowList.get(i)).toString();
+				String value = Objects.toString(c.getCellData(rowList.get(i)), "");
 				clipboardString.append(value);
 				clipboardString.append('\t');
 			}
