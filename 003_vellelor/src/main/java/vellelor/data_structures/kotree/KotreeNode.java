@@ -384,6 +384,7 @@ public class KotreeNode<T>
 
 		if (children == null)
 		{
+			dList.add(this);
 			return dList;
 		}
 		else
