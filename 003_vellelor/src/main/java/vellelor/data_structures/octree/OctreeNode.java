@@ -418,6 +418,7 @@ public class OctreeNode<T>
 
 		if (children == null)
 		{
+			dList.add(this);
 			return dList;
 		}
 		else
