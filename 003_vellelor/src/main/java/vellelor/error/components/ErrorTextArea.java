@@ -72,12 +72,13 @@ public class ErrorTextArea extends TextArea
 	
 	protected void write(ErrorEvent event)
 	{
+		Exception exception = event.getSource();
+		int eventType = event.getType();
+		
 		KoThread.runOnFXThread(() ->
 		{
-			Exception exception = event.getSource();
-			
 			// Negative event types are written by every listener.
-			if (event.getType() >= 0 && event.getType() != this.type) return;
+			if (eventType >= 0 && eventType != this.type) return;
 			
 			if (this.traceProperty.get())
 			{
