@@ -96,12 +96,12 @@ public class KoColumnFileWriter {
 				reader.open(file);
 				while(true) {
 					String buffer = reader.readLine();
-					String[] strings = buffer.split(",");
+					String[] strings = buffer.split(",", -1);
 					KoList<String> list = new KoList<String>();
 					for(int i=0; i<strings.length; i++) {
 						String s = strings[i];
 						s = s.trim();
-						if(!s.isEmpty()) list.add(s);
+						if(i<strings.length-1 || !s.isEmpty()) list.add(s);
 					}
 					addLine(list.toArray(new String[0]));
 				}
