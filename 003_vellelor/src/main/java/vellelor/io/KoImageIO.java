@@ -95,7 +95,7 @@ public class KoImageIO {
         //taking the snap
         WritableImage image;
         SnapshotParameters params = new SnapshotParameters();
-        params.setFill(Color.RED);
+        params.setFill(Color.WHITE);
         image = node.snapshot(params, null);
         imageProperty.set(SwingFXUtils.fromFXImage(image, null));
 
@@ -155,7 +155,7 @@ public class KoImageIO {
         //taking the snap
         WritableImage image;
         SnapshotParameters params = new SnapshotParameters();
-        params.setFill(Color.RED);
+        params.setFill(Color.WHITE);
         image = drawNode.snapshot(params, null);
 
         imageProperty.set(SwingFXUtils.fromFXImage(image, null));
@@ -229,7 +229,9 @@ public class KoImageIO {
      */
     public static void writeImage(BufferedImage image, File file) {
         try {
-            ImageIO.write(image, getExtension(file), file);
+            if (!ImageIO.write(image, getExtension(file), file)) {
+                KoError.writeError("No image writer available to write: " + file.toString());
+            }
         } catch (Exception e) {
             KoError.writeError(e);
         }
@@ -242,6 +244,9 @@ public class KoImageIO {
     private static String getExtension(File file) {
         try {
             String[] s = file.getName().split("\\.");
+            if (s.length < 2) {
+                throw new IllegalArgumentException(file.getName());
+            }
             return s[s.length - 1];
         } catch (Exception e) {
             KoError.writeError("Unable to determine image file extension from: " + file.toString() + ".  Defaulting to PNG");
