@@ -13,6 +13,7 @@ import javafx.scene.transform.Scale;
 import vellelor.components.KoComboBox;
 import vellelor.components.KoInputField;
 import vellelor.components.PropertiesPane;
+import vellelor.error.KoError;
 import vellelor.property.KoObjectProperty;
 
 public class KoPrinter {
@@ -24,6 +25,10 @@ public class KoPrinter {
         nodeToPrint = node;
 
         PrinterJob job = PrinterJob.createPrinterJob();
+        if (job == null) {
+            KoError.writeError("No printer available");
+            return;
+        }
         boolean proceed = job.showPrintDialog(null);
         if (!proceed) {
             return;
