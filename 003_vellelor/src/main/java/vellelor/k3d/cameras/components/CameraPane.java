@@ -136,6 +136,7 @@ public class CameraPane extends AnchorPane {
 	public void dispose() {
 		removeEventHandler(MouseEvent.ANY, toolBox);
 		removeEventHandler(ScrollEvent.ANY, toolBox);
+		timer.stop();
 	}
 	
 	public void setMode(String mode) {
