@@ -43,8 +43,7 @@ public class ZoomCameraTool extends CameraTool {
 		else if(Keyboard.instance().isPressed("z"))
 			z.set(z.get() + (mouseDeltaX * modifierFactor * modifier * 2));
 		else {
-			y.set(y.get() - (mouseDeltaY * modifierFactor * modifier * 2));
-			x.set(x.get() - (mouseDeltaX * modifierFactor * modifier * 2));
+			z.set(z.get() + (mouseDeltaX * modifierFactor * modifier * 2));
 		}
 	}
 }
