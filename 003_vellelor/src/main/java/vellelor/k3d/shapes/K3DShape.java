@@ -1,5 +1,7 @@
 package vellelor.k3d.shapes;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import javafx.scene.paint.Color;
@@ -224,4 +226,10 @@ public abstract class K3DShape implements Serializable, KoEventListener<Geometry
 //
 //----------------------------------
     private static final long serialVersionUID = 1L;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        initialize();
+    }
 }
