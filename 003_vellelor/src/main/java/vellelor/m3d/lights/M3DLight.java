@@ -41,7 +41,10 @@ public abstract class M3DLight implements Serializable{
 
 		light = createLight();
 		
-		colorProperty.addListener((ChangeListener) (observable,oldValue,newValue) -> M3DFactory.getUniverse().enqueue(() -> light.setColor(M3DColor.convert((Color) newValue))));
+		colorProperty.addListener((ChangeListener) (observable,oldValue,newValue) -> {
+			if((boolean) onProperty.get())
+				M3DFactory.getUniverse().enqueue(() -> light.setColor(M3DColor.convert((Color) newValue)));
+		});
 		// switching off paints the light black, switching on restores its colour
 		onProperty.addListener((ChangeListener) (observable,oldValue,newValue) -> {
 			if((boolean)newValue)
@@ -58,6 +61,7 @@ public abstract class M3DLight implements Serializable{
 	protected Object readResolve() {
 
 		initializeTransient();
+		M3DFactory.getUniverse().enqueue(() -> light.setColor(M3DColor.convert((boolean) onProperty.get() ? (Color) colorProperty.get() : Color.BLACK)));
 
 		return this;
 	}
