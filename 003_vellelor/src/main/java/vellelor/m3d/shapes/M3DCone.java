@@ -80,7 +80,7 @@ public class M3DCone extends M3DShape {
 		KoList<KoPoint3D> points = new KoList<>();
 
 		points.addAll(generateSides(rOuter0, rOuter1, phimin0, phimax0, length));
-		points.addAll(generateSides(rInner0, rInner1, phimin0, phimax0, length));
+		points.addAll(generateSides(rInner0, rInner1, phimax0, phimin0, length));
 		points.addAll(generateTop(rInner1, rOuter1, phimin0, phimax0, length));
 		points.addAll(generateTop(rOuter0, rInner0, phimin0, phimax0, -length));
 
