@@ -101,8 +101,7 @@ public class M3DPoints extends M3DShape {
 				Color color = (Color)colorProperty.get();
 				if (selectedList.contains(i)) {
 					color = selectedColor;
-				}
-				if (i < colors.size()) {
+				} else if (i < colors.size()) {
 					color = colors.get(i);
 				}
 				colorArray[colorIndex++] =(float)color.getRed();
@@ -115,6 +114,7 @@ public class M3DPoints extends M3DShape {
 			}
 			mesh.setBuffer(Type.Position, 3, array);
 			mesh.setBuffer(Type.Color, 4, colorArray);
+			geo.updateModelBound();
 			getGeometryUpdatedEvent().fireEvent(this);
 		});
 	}
