@@ -257,6 +257,7 @@ public abstract class M3DShape implements Serializable {
 			}
 			generateNormals();
 			generateIndices();
+			geo.updateModelBound();
 		});
 	}
 
