@@ -137,7 +137,7 @@ public class M3DTorus extends M3DShape
 				psi += (2 * Math.PI) / granularity;
 			}
 
-			phi += (phimax0 - phimin0) / granularity;
+			phi += (phimax0 - phimin0) / (fullCircle ? granularity : granularity - 1);
 		}
 
 		int k = 0;
