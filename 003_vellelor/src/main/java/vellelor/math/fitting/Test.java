@@ -100,7 +100,7 @@ public class Test {
 		int index = 0;
 		new KoRandom();
 		
-		for(double x = xMin; x < xMax; x += dx) {
+		for(double x = xMin; index < size; x += dx) {
 			double binStart = x;
 			double binEnd = x + dx;
 			xValues[index] = binStart;
