@@ -44,6 +44,7 @@ public class LinearInterpolator extends KoInterpolator {
 
          }
 
+         if (p1 != null && p1.getX() == x) return p1.getY();
          if (p1 == null || p0 == null) return 0;
 
          //calcolo la y per il punto P
