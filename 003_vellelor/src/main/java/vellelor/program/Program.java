@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.util.ArrayList;
 
 import javafx.animation.FadeTransition;
@@ -359,10 +361,16 @@ public abstract class Program
     {
         try
         {
-            String dir = File.createTempFile("test", "test").getParent();
+            File temp = File.createTempFile("test", "test");
+            String dir = temp.getParent();
             String filename = dir + File.separator + getName() + ".param";
             File file = new File(filename);
             if (file.exists() == false)
+            {
+                return false;
+            }
+            if (Files.getOwner(file.toPath(), LinkOption.NOFOLLOW_LINKS)
+                .equals(Files.getOwner(temp.toPath())) == false)
             {
                 return false;
             }
