@@ -165,7 +165,7 @@ public class ProgramPanel extends BorderPane {
      * current window no longer displays it.
      */
     public void detachModule() {
-        if (module == desktop)
+        if (module == desktop || getWindow(module) != null)
             return;
 
         Module m = module;
