@@ -199,9 +199,10 @@ public class ProgramToolBar extends HBox {
 			addCommand(command);
 		} else {
 			int index = getIndex(evt.getX());
+			int current = getChildren().indexOf(button);
 			getChildren().remove(button);
 			if (index >= 0) {
-				getChildren().add(index - 1, button);
+				getChildren().add(index > current ? index - 1 : index, button);
 			} else {
 				getChildren().add(button);
 			}
