@@ -3,6 +3,7 @@ package vellelor.property;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -125,6 +126,9 @@ public class KoList<E> extends SimpleListProperty<E> implements Serializable {
             }
         }
         oos.writeObject(objects);
+        if (extractor != null) {
+            oos.writeObject(extractor);
+        }
     }
 
     public E first() {
@@ -144,13 +148,18 @@ public class KoList<E> extends SimpleListProperty<E> implements Serializable {
 
     @SuppressWarnings("unchecked")
     private void readObject(ObjectInputStream ois) throws ClassNotFoundException, IOException {
+        ArrayList<E> objects = (ArrayList<E>) ois.readObject();
+        try {
+            extractor = (KoExtractor) ois.readObject();
+        } catch (OptionalDataException e) {
+            extractor = null;
+        }
+
         if (extractor != null) {
             set(FXCollections.observableArrayList(extractor));
         } else {
             set(FXCollections.observableArrayList());
         }
-
-        ArrayList<E> objects = (ArrayList<E>) ois.readObject();
 
         addAll(objects);
     }
