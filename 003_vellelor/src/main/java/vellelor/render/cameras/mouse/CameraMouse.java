@@ -13,6 +13,9 @@ public class CameraMouse extends Mouse {
     }
 
     public void leftMouseDragged(MouseEvent e) {
+        if (prevPoint == null) {
+            return;
+        }
 
         int dx = prevPoint.x-e.getX();
         int dy = prevPoint.y-e.getY();
