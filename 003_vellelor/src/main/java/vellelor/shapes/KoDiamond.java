@@ -28,6 +28,8 @@ public class KoDiamond extends Polygon {
         heightProperty.addListener((observable, oldValue, newValue) -> {
             create();
         });
+
+        create();
     }
 
     public void dispose() {
