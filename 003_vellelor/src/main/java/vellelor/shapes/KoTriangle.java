@@ -17,6 +17,7 @@ public class KoTriangle extends Polygon {
     // ********** Constructors **********
     public KoTriangle() {
         initialize();
+        create();
     }
 
     // ********** Initialization **********
@@ -37,7 +38,7 @@ public class KoTriangle extends Polygon {
     // ********** Object Content **********
     private void create() {
         getPoints().clear();
-        final double h = heightProperty.get() / 2d;
+        final double h = heightProperty.get();
         final double w = widthProperty.get() / 2d;
         getPoints().addAll(new Double[] { //
                 -w, h / 2d, //
