@@ -2,7 +2,6 @@ package vellelor.task;
 
 import vellelor.commands.KoCommand;
 import vellelor.components.KoProgressBar;
-import vellelor.error.KoError;
 import vellelor.event.KoEventListener;
 import vellelor.event.UpdateEvent;
 import vellelor.property.KoList;
@@ -41,25 +40,29 @@ public class KoTaskManager {
                     while (true) {
                         Thread.sleep(500);
 
+                        final KoTask topTask;
                         synchronized (queuedTasks) {
-                            final KoTask topTask = queuedTasks.first();
-                            if (topTask == null) {
-                                continue;
-                            }
-                            if (topTask.getStatus() == KoTask.TaskStatus.WAITING_STATUS) {
-                                KoTaskManager.this.start(topTask);
-                            } else if (topTask.isCanceled()) {
+                            topTask = queuedTasks.first();
+                        }
+                        if (topTask == null) {
+                            continue;
+                        }
+                        if (topTask.getStatus() == KoTask.TaskStatus.WAITING_STATUS) {
+                            KoTaskManager.this.start(topTask);
+                        } else if (topTask.isCanceled()) {
+                            synchronized (queuedTasks) {
                                 queuedTasks.remove(topTask);
-                                topTask.getEvent().fireEvent(topTask);
-                                updateEvent.update(topTask, TASK_REMOVED);
                             }
+                            topTask.getEvent().fireEvent(topTask);
+                            updateEvent.update(topTask, TASK_REMOVED);
                         }
                     }
                 } catch (InterruptedException e) {
-                    KoError.writeError(e);
+                    // stopped by dispose
                 }
             }
         };
+        mainThread.setDaemon(true);
         mainThread.start();
 
         taskListener = (event) -> {
@@ -68,7 +71,7 @@ public class KoTaskManager {
     }
 
     public void dispose() {
-
+        mainThread.interrupt();
     }
 
     // ********** Object Content **********
