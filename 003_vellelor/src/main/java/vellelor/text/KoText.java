@@ -82,6 +82,9 @@ public class KoText
 	{
 		Text text = new Text(t);
 		text.setStyle("-fx-font-size: " + fontSize + ";");
+		//apply css
+		new Scene(new Group(text));
+		text.applyCss();
 		return text.getLayoutBounds();
 	}
 
