@@ -10,6 +10,8 @@ public class SelectionTool extends MouseTool
 	private Rectangle rect;
 	private Color fillColor;
 	private Color strokeColor;
+	private double anchorX;
+	private double anchorY;
 	
 	public SelectionTool()
 	{
@@ -30,6 +32,8 @@ public class SelectionTool extends MouseTool
 	
 	protected void leftMousePressed(MouseEvent evt)
 	{
+		anchorX = evt.getX();
+		anchorY = evt.getY();
 		rect.setX(evt.getX());
 		rect.setY(evt.getY());
 		rect.setWidth(0);
@@ -43,11 +47,13 @@ public class SelectionTool extends MouseTool
 	}
 	protected void leftMouseDragged(MouseEvent evt)
 	{
-		double dx = evt.getX() - rect.getX();
-		double dy = evt.getY() - rect.getY();
+		double dx = evt.getX() - anchorX;
+		double dy = evt.getY() - anchorY;
 		
-		rect.setWidth(dx);
-		rect.setHeight(dy);
+		rect.setX(Math.min(anchorX, evt.getX()));
+		rect.setY(Math.min(anchorY, evt.getY()));
+		rect.setWidth(Math.abs(dx));
+		rect.setHeight(Math.abs(dy));
 	}
 	
 	protected void selectionDone(){}
