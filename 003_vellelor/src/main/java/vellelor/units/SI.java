@@ -32,7 +32,7 @@ public class SI implements Serializable
 	public static double mSun = 1.988E30		; //  kg				, solar mass
 	public static double ath = 6.6524586E-29	; //  m^2 			, thompson cross section
 	public static double avo = 6.022E23			; //	Mol^-1			, avagadro's number
-	public static double rg = 8.3244621			; //	J / (mol * K)	, universal gas constant
+	public static double rg = 8.3144621			; //	J / (mol * K)	, universal gas constant
 	public static double G = 6.673E-11			; //	m^3 kg^-1 s^-2	, universal gravitational constant
 	public static double LUSun= 1.860E25		;
 	public static double LBSun= 4.670E25		;
