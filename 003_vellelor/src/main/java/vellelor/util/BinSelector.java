@@ -160,6 +160,7 @@ public class BinSelector {
         for (int i = 0; i < binSize; i++) {
             xData[i] = min + i * dx;
         }
+        xData[binSize - 1] = max;
         for (int i = 0; i < oData.length; i++) {
             double x = oData[i];
             double x1 = xData[index];
