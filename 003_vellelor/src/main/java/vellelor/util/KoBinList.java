@@ -29,9 +29,13 @@ public class KoBinList<T> extends KoList<KoBin<T>> {
         });
         if (index < 0)
             index = -(index + 1);
+        else
+            index++;
         if (index >= this.size())
             return;
         bin = this.get(index);
+        if (value < bin.getMin())
+            return;
         bin.add(object);
     }
 
