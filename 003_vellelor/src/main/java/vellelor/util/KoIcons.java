@@ -82,6 +82,7 @@ public abstract class KoIcons {
 		}
 		if (color != null) {
 			style += "-fx-fill: " + KoCSS.getColor(color) + ";";
+			builder = builder.style(style);
 		}
 		if (!styleClass.isEmpty()) {
 			builder = builder.styleClass(styleClass);
