@@ -114,8 +114,8 @@ public class KoRandom extends Random implements Serializable {
     
     /** Returns a random point on the spherical shell of the given radius */
     public KoPoint3D onSphere(double radius) {
-        double u = Math.random();
-        double v = Math.random();
+        double u = super.nextDouble();
+        double v = super.nextDouble();
         double theta = 2.0 * Math.PI * u;
         double phi = Math.acos(2.0 * v - 1.0);
         double x = radius * Math.sin(phi) * Math.cos(theta);
