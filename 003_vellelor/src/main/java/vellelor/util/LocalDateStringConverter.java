@@ -38,6 +38,9 @@ public class LocalDateStringConverter extends StringConverter<LocalDate> {
 
     @Override
     public String toString(LocalDate d) {
+        if (d == null) {
+            return "";
+        }
         return d.toString();
     }
 }
