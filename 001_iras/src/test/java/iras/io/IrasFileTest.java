@@ -79,4 +79,13 @@ class IrasFileTest
 			assertEquals(-1, in.read());
 		}
 	}
+
+	@Test
+	void relativePathFromTheWorkingDirectory()
+	{
+		String home = System.getProperty("user.dir"), sep = File.separator;
+		assertEquals("." + sep + "a.txt", IrasFile.getRelativePath(home + sep + "a.txt"));
+		assertEquals(".." + sep + "other" + sep + "a.txt",
+				IrasFile.getRelativePath(new File(home).getParent() + sep + "other" + sep + "a.txt"));
+	}
 }

@@ -260,6 +260,20 @@ class MainFrameJobsTest {
     }
 
     @Test
+    void openingACutProjectKeepsTheProject() throws Exception {
+        File f = new File(dir, "cut.proj");
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(f))) {
+            out.writeObject(new Chart());
+        }
+        Chart chart = chart();
+        onDialog(d -> "Error".equals(d.getTitle()), JDialog::dispose);
+        chooseFile(f);
+        click("Open");
+        assertSame(chart, chart());
+        assertTrue(chart.getData().contains(project.getPointData()));
+    }
+
+    @Test
     void imageIsShownOverTheChartRange() throws Exception {
         ImageData iData = project.getImageData();
         assertEquals(chart().getParameters().getMin(), iData.getMin());

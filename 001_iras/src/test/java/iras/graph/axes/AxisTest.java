@@ -90,6 +90,7 @@ class AxisTest
 
 		a.log = true;
 		assertEquals(50 + 200 / 3, a.valueToPixel(10, false));
+		assertEquals(Math.pow(10, 1.5), a.pixelToValue(150), 1e-9);
 	}
 
 	@Test

@@ -37,5 +37,8 @@ class HDFDirectoryTest
 		assertSame(upper, dir.currentFile());
 		dir.close();
 		assertTrue(!upper.isOpen());
+		dir.open();
+		assertEquals(2, dir.numFiles());
+		assertEquals(24, dir.size());
 	}
 }

@@ -134,4 +134,18 @@ class PrecisionImageTest
 				read.getValue(new Point(0, 1)), 1e-4);
 		assertEquals(255f, read.getValue(new Point(1, 1)), 1e-4);
 	}
+
+	@Test
+	void serializedImageKeepsPixelsAndHistogramStartsAtMin() throws Exception
+	{
+		PrecisionImage image = new PrecisionImage(new Dimension(4, 1));
+		for (int x = 0; x < 4; x++)
+			image.set(x, 0, 101 + x, 101 + x, 101 + x);
+		image.set(3, 0, 200, 200, 200);
+		PrecisionImage read = (PrecisionImage) iras.misc.ObjectCloner.deepCopy(image);
+		Pixel p = new Pixel();
+		read.get(1, 0, p);
+		assertEquals("(102.0, 102.0, 102.0)", p.toString());
+		assertEquals(75, new Histogram(image, 100, 200, 100).getEqualizedValue(3), 1e-9);
+	}
 }
