@@ -51,6 +51,9 @@ class IrasUniverseTest
 		light.setLight(ambient);
 		universe.addLight(light);
 		assertEquals(1, universe.getLights().size());
+		// a light may be swapped while its branch is live
+		light.setLight(ambient);
+		assertEquals(ambient, universe.getLights().get(0).getLight());
 
 		universe.setBackgroundColor(new Color3f(0f, 0f, 1f));
 		assertEquals(new Color3f(0f, 0f, 1f), universe.getBackgroundColor());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iras.components.IrasJSpinner;
+import iras.j3d.shapes.geometry.J3DEdge;
 import iras.modifiers.shapemodifiers.ShapeModifier;
 import iras.modifiers.shapemodifiers.SizeModifier;
 import iras.shapes.parameters.BoxParameters;
@@ -166,6 +167,22 @@ class J3DShapeTest
 		J3DTorus torus = new J3DTorus(t);
 		assertTrue(torus.isPointInVolume(new Point3d(2, 0, 0)));
 		assertFalse(torus.isPointInVolume(new Point3d(0, 0, 0)));
+		// a quarter torus reaches phiMax
+		t.phiMin = 0;
+		t.phiMax = 90;
+		assertEquals(3, new J3DTorus(t).getGeometry().getRange().getMax().y, 1e-9);
+	}
+
+	@Test
+	void pathSkipsAnEdgeOfNoLength()
+	{
+		J3DPath path = new J3DPath();
+		Point3d a = new Point3d(), b = new Point3d(10, 0, 0), c = new Point3d(10, 10, 0);
+		path.getEdges().add(new J3DEdge(a, b));
+		path.getEdges().add(new J3DEdge(b, new Point3d(b)));
+		path.getEdges().add(new J3DEdge(b, c));
+		path.reset();
+		assertTrue(path.getGeometry().getNumVertices() > 0);
 	}
 
 	@Test

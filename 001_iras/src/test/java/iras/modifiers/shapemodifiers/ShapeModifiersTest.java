@@ -68,6 +68,13 @@ class ShapeModifiersTest
 		// a disabled modifier leaves the shape alone; the list change rebuilds it
 		size.setEnabled(false);
 		near(-2, 0, 3, shape.getGeometry().getCoordinate(1));
+		// turned a quarter about z, the modifier's x axis lies along y
+		SizeModifier turned = new SizeModifier();
+		turned.setScale(new Vector3d(2, 1, 1));
+		turned.getTransform().rotZ(Math.PI / 2);
+		Point3d[] p = apply(turned, 1, 0, 0, 0, 1, 0);
+		near(1, 0, 0, p[0]);
+		near(0, 2, 0, p[1]);
 	}
 
 	@Test
@@ -144,6 +151,8 @@ class ShapeModifiersTest
 		m.setOperation(UniversalModifier.SCALE_OPERATION);
 		m.getFunction().getFunction(0).getAnalytic().setFunctionString("2");
 		near(2, 4, 6, apply(m, 1, 2, 3)[0]);
+		m.setOperation(UniversalModifier.SCALE1M_OPERATION);
+		near(-1, -2, -3, apply(m, 1, 2, 3)[0]);
 		m.setOperation(UniversalModifier.REPLACE_OPERATION);
 		m.setAxis(new Vector3d(0, 5, 0));
 		near(1, 2, 3, apply(m, 1, 7, 3)[0]);

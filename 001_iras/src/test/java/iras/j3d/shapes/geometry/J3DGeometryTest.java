@@ -9,7 +9,11 @@ import iras.j3d.J3DCalculator;
 import iras.j3d.Transform3DS;
 import iras.misc.Range;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Transform3D;
@@ -109,6 +113,29 @@ class J3DGeometryTest
 		Vector3d v = new Vector3d(1, 1, 0);
 		Transform3DS.abs(rot).transform(v);
 		assertEquals(1.0, v.x, 1e-9);
+	}
+
+	@Test
+	void addTransformProjectAndFaceTests() throws Exception
+	{
+		J3DGeometry geo = new J3DGeometry();
+		geo.add(unitBox());
+		assertEquals(24, geo.getNumVertices());
+		// corners shared by three faces still move once
+		geo.compress();
+		geo.transform(transform(new Vector3d(1, 0, 0)));
+		assertEquals(new Point3d(1.5, 0.5, 0.5), geo.getRange().getMax());
+
+		J3DPlane plane = new J3DPlane(new Vector3d(0, 0, 1), new Point3d());
+		assertEquals(0, plane.projection2(new Point3d(0, 0, 2), new Vector3d(1, 0, -1)).distance(new Point3d(2, 0, 0)), 1e-9);
+		J3DFace pentagon = new J3DFace();
+		for (double[] q : new double[][]{{0, 0}, {2, 0}, {3, 1}, {1, 3}, {-1, 1}})
+			pentagon.addPoint(new Point3d(q[0], q[1], 0));
+		assertTrue(pentagon.intersects(new Point3d(1, 2, 0)));
+
+		J3DEdge edge = new J3DEdge(new Point3d(1, 2, 3), new Point3d(0, 0, 0));
+		assertEquals(1, new HashSet<>(Arrays.asList(edge, new J3DEdge(edge.v2(), edge.v1()))).size());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new J3DTriangle(new Point3d(), new Point3d(1, 0, 0), new Point3d(0, 1, 0)));
 	}
 
 	private static Transform3D transform(Vector3d t)
