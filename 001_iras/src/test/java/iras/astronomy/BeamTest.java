@@ -1,6 +1,7 @@
 package iras.astronomy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
@@ -73,5 +74,14 @@ class BeamTest
 		assertEquals(8 / 3.0, copy.getBands()[5].getIntensity(), 1e-12);
 		assertEquals(8 / 3.0, copy.getBands()[4].getIntensity(), 1e-12);
 		assertEquals(1, copy.getBands()[2].getIntensity(), 1e-12);
+	}
+
+	@Test
+	void beamsWithoutBands()
+	{
+		Beam empty = beam(1e-6, 2e-6, 0);
+		assertTrue(empty.equals(beam(1e-6, 2e-6, 0)));
+		empty.add(beam(1e-6, 2e-6, 3));
+		assertEquals(0, empty.numBands());
 	}
 }

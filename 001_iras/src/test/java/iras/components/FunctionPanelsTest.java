@@ -64,6 +64,10 @@ class FunctionPanelsTest
 				table.getModel().setValueAt(r == 0 ? "0.5" : "2", r, 1);
 			assertEquals(0.5, f.getVariable((String) table.getModel().getValueAt(0, 0)));
 			assertEquals(2.0, f.getVariable((String) table.getModel().getValueAt(1, 0)));
+			// with the function taken away the old rows still render and edit
+			find(panel, VariablePanel.class, null).setFunction(null);
+			table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
+			assertTrue(table.isCellEditable(0, 1));
 		});
 	}
 

@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iras.image.precisionimage.Color3d;
+import iras.shapes.Edge;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+
+import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +41,8 @@ class MiscTest {
         BufferedImage tall = new BufferedImage(100, 400, BufferedImage.TYPE_INT_RGB);
         r = painter.paint(tall, new Rectangle(0, 0, 300, 200), g.createGraphics());
         assertEquals(new Rectangle(125, 0, 50, 200), r);
+        r = painter.paint(tall, new Rectangle(10, 20, 300, 200), g.createGraphics());
+        assertEquals(new Rectangle(135, 20, 50, 200), r);
     }
 
     @Test
@@ -46,14 +52,26 @@ class MiscTest {
         assertFalse(a.inRange(1.0, 0.5, 0.5)); // the upper edge is outside
         Range b = new Range(5, 6, 5, 6, 5, 6);
         assertFalse(a.intersects(b));
+        assertTrue(b.contains(b));
+        assertFalse(a.intersects(new Edge(new Point3d(2, 2, 2), new Point3d(3, 3, 3))));
         a.include(b);
         assertEquals(6, a.getWidth(), 0);
+        b.include(new Range());
+        assertEquals(5, b.xMin(), 0);
+        assertFalse(new Range(new Range()).isValid());
 
         DisjointRange d = new DisjointRange();
         d.add(new Range(0, 1, 0, 1, 0, 1));
         d.add(b);
         assertTrue(d.inRange(5.5, 5.5, 5.5));
         assertFalse(d.inRange(3, 3, 3));
+    }
+
+    @Test
+    void coneAroundMinusZ() {
+        IrasRandom random = new IrasRandom(1);
+        for (int i = 0; i < 20; i++)
+            assertTrue(random.nextRandomDirection(new Vector3d(0, 0, -1), 10).z < -0.98);
     }
 
     @Test

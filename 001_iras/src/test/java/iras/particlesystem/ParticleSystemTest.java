@@ -75,6 +75,7 @@ class ParticleSystemTest
 			Particle p = new Particle(i, 0, 0);
 			p.setVelocity(0, 1, 0);
 			p.setTemperature(100 + i);
+			p.setIds(new double[] {i});
 			cloud.addParticle(p);
 		}
 		int[] changes = {0};
@@ -88,6 +89,7 @@ class ParticleSystemTest
 		cloud.getParticle(2, p);
 		assertEquals(new Point3d(2, 10, 0), p.getPosition());
 		assertEquals(102, p.getTemperature());
+		assertEquals(2, p.getIds()[0]);
 		assertEquals(new Point3d(2, 0, 0), cloud.getOriginalParticle(2).getPosition());
 		// positions in metres: 1 km/s for 10 s is 10000 m
 		time.setDistanceUnits(new Meters());
@@ -126,6 +128,8 @@ class ParticleSystemTest
 		assertEquals(4, found.size());
 		assertTrue(!found.contains(particles.get(2 * 8 + 2)));
 		assertTrue(grid.search(new Point3d(7.9, 0.1, 7.9), 0.3).isEmpty());
+		// a search box covering the whole grid still keeps to the radius: 51 of the 63 left
+		assertEquals(51, grid.search(new Point3d(4, 4, 4), 4.1).size());
 		// an unsplit grid with nothing near gives no list
 		assertNull(new Grid(new Point3d(0, 0, 0), new Point3d(1, 1, 1), 4).search(new Point3d(), 1));
 	}

@@ -84,4 +84,16 @@ class LineCalculatorTest
 		assertEquals(H * C / 588.995e-9 / (4 * Math.PI) * n * 1e6 * clu, sum(thin), 1e-6 * sum(thin));
 		assertEquals(sum(thin) / n, sum(approx), 1e-3 * sum(approx));
 	}
+
+	@Test
+	void beamDopplerProfileHasUnitArea()
+	{
+		Beam.setType(Beam.EQUALM);
+		Beam beam = new Beam(new Point3d(), new Vector3d(1, 0, 0), 588.87e-9, 589.12e-9, 50);
+		double[] p = LineCalculator.dopplerProfile(5000, 588.995e-9, new Na().getMass(), beam);
+		double area = 0;
+		for (int i = 0; i < p.length; i++)
+			area += p[i] * beam.getBands()[i].getWidth();
+		assertEquals(1, area, 1e-6);
+	}
 }

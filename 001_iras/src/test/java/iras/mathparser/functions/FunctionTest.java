@@ -67,6 +67,9 @@ class FunctionTest
 		data.addPoint(4, 3);
 		p.importData(data);
 		assertEquals(2.0, p.getY(2.0), 1e-12);
+		data.addPoint(-4, -1);
+		p.importData(data);
+		assertEquals(0.0, p.getY(-2.0), 1e-12);
 	}
 
 	@Test
