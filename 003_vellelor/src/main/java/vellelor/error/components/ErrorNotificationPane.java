@@ -48,12 +48,14 @@ public class ErrorNotificationPane extends NotificationPane implements KoEventLi
     @Override
     public void event(ErrorEvent evt)
     {
+	int type = evt.getType();
+	Exception source = evt.getSource();
 	KoThread.runOnFXThread(() ->
 	{
 	    // Only errors (type 0) are shown.
-	    if (evt.getType() != 0) return;
+	    if (type != 0) return;
 
-	    this.exception = evt.getSource();
+	    this.exception = source;
 
 	    show("Error");
 	});
