@@ -174,4 +174,18 @@ class ChartsTest {
 		assertEquals(fx(() -> xNode.getDisplayPosition(new KoDate(Date.valueOf(LocalDate.of(2020, 1, 11))))), px, 1.0);
 		assertTrue(px > 100);
 	}
+
+	@Test
+	void chartsWithoutPointsGetAFiniteRange() throws Exception {
+		KoNumberChart numbers = new KoNumberChart();
+		KoDateChart dates = new KoDateChart();
+		fx(() -> {
+			numbers.resetRange();
+			dates.resetRange();
+			return null;
+		});
+		assertEquals(-1.0, num(numbers.getXAxis().minProperty().get()));
+		assertEquals(1.0, num(numbers.getYAxis().maxProperty().get()));
+		assertEquals(-1.0, num(dates.getYAxis().minProperty().get()));
+	}
 }

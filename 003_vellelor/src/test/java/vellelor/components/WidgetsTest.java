@@ -11,15 +11,20 @@ import java.nio.file.Path;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
+import javafx.scene.control.Button;
 import javafx.scene.control.Pagination;
+import javafx.scene.control.TableColumn;
+import javafx.scene.input.Clipboard;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.GridPane;
+import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import vellelor.components.table.KoTableView;
 import vellelor.property.KoDoubleProperty;
 
 class WidgetsTest {
@@ -46,6 +51,38 @@ class WidgetsTest {
 			return null;
 		});
 		assertEquals(7.5, p.get());
+	}
+
+	@Test
+	void sceneCloseButtonHonoursAVeto() throws Exception {
+		Platform.setImplicitExit(false);
+		KoScene scene = fx(() -> new KoScene());
+		Stage stage = fx(() -> {
+			Stage s = new Stage();
+			s.setScene(scene);
+			s.setOnCloseRequest(e -> e.consume());
+			s.show();
+			((Button) scene.getPanel().getButtonPane().getChildren().get(2)).fire();
+			return s;
+		});
+		assertTrue(stage.isShowing());
+		fx(() -> {
+			stage.close();
+			return null;
+		});
+	}
+
+	@Test
+	void tableCopiesEmptyCells() throws Exception {
+		String copied = fx(() -> {
+			KoTableView<String> table = new KoTableView<>();
+			table.getColumns().add(new TableColumn<String, String>("empty"));
+			table.getItems().add("row");
+			table.getSelectionModel().select(0);
+			table.copy();
+			return Clipboard.getSystemClipboard().getString();
+		});
+		assertEquals("\t\n", copied);
 	}
 
 	@Test

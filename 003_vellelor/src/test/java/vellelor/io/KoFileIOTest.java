@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javafx.application.Platform;
 import javafx.scene.image.Image;
 import javafx.scene.layout.Region;
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,6 +41,20 @@ class KoFileIOTest {
 	}
 
 	@Test
+	void appendKeepsRowsAfterAnEmptyCell() throws Exception {
+		File file = dir.resolve("columns.txt").toFile();
+		KoColumnFileWriter writer = new KoColumnFileWriter();
+		writer.open(file);
+		writer.writeRow("a", "", "c");
+		writer.writeRow("d", "e", "f");
+		writer.close();
+		writer.open(file, true);
+		writer.writeRow("g", "h", "i");
+		writer.close();
+		assertEquals(3, Files.readAllLines(file.toPath()).size());
+	}
+
+	@Test
 	void writesANodeAsAnImage() throws Exception {
 		Platform.startup(() -> {});
 		File file = dir.resolve("node.png").toFile();
@@ -51,5 +67,13 @@ class KoFileIOTest {
 		Image image = new Image(file.toURI().toString());
 		assertEquals(40, image.getWidth());
 		assertEquals(30, image.getHeight());
+
+		// a file name without extension is written as PNG; clear areas come out white
+		File plain = dir.resolve("plain").toFile();
+		fx(() -> {
+			KoImageIO.writeImage(new Region(), plain, 4, 4);
+			return null;
+		});
+		assertEquals(Color.WHITE, new Image(plain.toURI().toString()).getPixelReader().getColor(1, 1));
 	}
 }
