@@ -1,5 +1,8 @@
 package vellelor.k3d.shapes.primitives;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import vellelor.k3d.shapes.K3DShape;
 import vellelor.k3d.shapes.events.GeometryChangedEvent;
 import vellelor.k3d.shapes.geometry.K3DGeometry;
@@ -28,6 +31,12 @@ public abstract class K3DPrimitive<E extends K3DGeometry> extends K3DShape
 	private void initialize()
 	{
 		geometry.addChangedListener(this);
+		geometryUpdated();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
 		geometryUpdated();
 	}
 
