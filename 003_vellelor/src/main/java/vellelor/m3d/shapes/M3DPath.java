@@ -112,6 +112,7 @@ public class M3DPath extends M3DShape {
 			mesh.setBuffer(VertexBuffer.Type.Position, 3, array);
 			mesh.setBuffer(VertexBuffer.Type.Color, 4, colorArray);
 			mesh.setBuffer(VertexBuffer.Type.Index, 2, indices);
+			geo.updateModelBound();
 
 			getGeometryUpdatedEvent().fireEvent(this);
 		});
