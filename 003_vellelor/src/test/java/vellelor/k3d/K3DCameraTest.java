@@ -3,6 +3,10 @@ package vellelor.k3d;
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import javafx.application.Platform;
 import javafx.scene.ParallelCamera;
@@ -12,6 +16,8 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
+import javafx.scene.shape.MeshView;
+import javafx.scene.shape.TriangleMesh;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -98,5 +104,26 @@ class K3DCameraTest {
 		assertTrue(camera.getScene().getCamera() instanceof ParallelCamera);
 		assertEquals(1, camera.getNode().getChildren().filtered(n -> n instanceof javafx.scene.Camera).size());
 		assertEquals(Color.LIME, fx(() -> camera.getSnapShot(shot)).getPixelReader().getColor(100, 50));
+
+		// the zoom tool's plain drag moves the camera along its depth only
+		CameraTool zoom = tools.getTool(ZoomCameraTool.class);
+		zoom.setCamera(camera);
+		double z = camera.zTransProperty().get();
+		zoom.handle(mouse(MouseEvent.MOUSE_PRESSED, 0, 0));
+		zoom.handle(mouse(MouseEvent.MOUSE_DRAGGED, 100, 0));
+		assertEquals(0, camera.xTransProperty().get(), 1e-9);
+		assertEquals(z + 100, camera.zTransProperty().get(), 1e-9);
+	}
+
+	@Test
+	void aShapeReadBackHasItsNodeAndMesh() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(new K3DBox(10, 10, 10));
+		}
+		K3DBox box = (K3DBox) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		box.setScaleX(2);
+		assertEquals(2, box.getNode().getScaleX());
+		assertNotEquals(0, ((TriangleMesh) ((MeshView) box.getNode().getChildren().get(0)).getMesh()).getPoints().size());
 	}
 }

@@ -3,11 +3,17 @@ package vellelor.m3d;
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.CountDownLatch;
 
 import com.jme3.bounding.BoundingBox;
+import com.jme3.math.ColorRGBA;
 import com.jme3.math.Vector3f;
 import com.jme3.scene.Mesh;
+import com.jme3.scene.VertexBuffer.Type;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -33,7 +39,9 @@ import vellelor.m3d.shapes.M3DBox;
 import vellelor.m3d.shapes.M3DPath;
 import vellelor.m3d.shapes.M3DPlane;
 import vellelor.m3d.shapes.M3DPoints;
+import vellelor.m3d.shapes.M3DTorus;
 import vellelor.m3d.shapes.panels.PlanePanel;
+import vellelor.math.util.KoPoint3D;
 
 class M3DSceneTest {
 
@@ -137,13 +145,33 @@ class M3DSceneTest {
 	@Test
 	void shapesAndLightsTakeTheirSettings() throws Exception {
 		M3DPointLight point = new M3DPointLight(1, 2, 3);
+		// a switched off light stays dark through a colour change and being read back
+		point.onProperty().set(false);
+		point.colorProperty().set(Color.RED);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(point);
+		}
+		M3DPointLight copy = (M3DPointLight) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		M3DPath path = new M3DPath();
 		M3DPoints points = new M3DPoints();
+		points.getVertices().add(new KoPoint3D(10, 0, 0));
+		points.getColors().add(Color.RED);
+		points.getSelectedList().add(0);
 		points.sizeProperty().set(5);
+		M3DTorus torus = new M3DTorus();
+		torus.phiMaxProperty().set(180);
 		M3DBox box = new M3DBox();
 		M3DPlane plane = new M3DPlane(4, 6);
 		sync();
 		assertEquals(new Vector3f(1, 2, 3), point.getLight().getPosition());
+		assertEquals(ColorRGBA.Black, point.getLight().getColor());
+		assertEquals(ColorRGBA.Black, copy.getLight().getColor());
+		// the selected point shows the selection colour and its bound follows it
+		assertEquals(Color.LIGHTGREEN.getGreen(), points.getMesh().getFloatBuffer(Type.Color).get(1), 1e-6);
+		assertEquals(10, ((BoundingBox) points.getMesh().getBound()).getCenter().x, 1e-6);
+		// a half torus reaches all the way round to its end angle
+		assertEquals(10, ((BoundingBox) torus.getMesh().getBound()).getXExtent(), 1e-4);
 		assertEquals(Mesh.Mode.LineStrip, path.getMesh().getMode());
 		assertEquals(5f, (Float) points.getMaterial().getParam("PointSize").getValue());
 

@@ -54,6 +54,11 @@ class RendererTest {
 		camera.getMouse().mouseDragged(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0,
 				InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, 40, 60, 0, false));
 		assertEquals(-0.5f, camera.getViewTranslation()[1]);
+
+		// a drag that comes before any plain move only marks where it starts
+		RenderCamera fresh = new RenderCamera();
+		fresh.getMouse().mouseDragged(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 40, 10, 0, false));
+		assertEquals(0, fresh.getViewRotation()[1]);
 	}
 
 	@Test
