@@ -251,6 +251,7 @@ public class OctreeNode<T> {
 	public ArrayList<OctreeNode> getLeafs() {
 		ArrayList<OctreeNode> dList = new ArrayList<OctreeNode>();
 		if(children == null) {
+			dList.add(this);
 			return dList;
 		}
 		
