@@ -19,6 +19,8 @@ import vellelor.math.matrix.GaussJordan;
 import vellelor.math.matrix.KoMatrix;
 import vellelor.math.roots.NewtonRootFinder;
 import vellelor.math.test.TestFunction;
+import vellelor.util.BinSelector;
+import vellelor.util.KoBinList;
 
 class NumericsTest {
 
@@ -89,11 +91,26 @@ class NumericsTest {
 		assertEquals(0.0, f.getPoint(0).getX());
 		assertEquals(2.5, f.getY(1.5), 1e-12);
 		assertEquals(0.0, f.getY(3));
+		f.addPoint(-1, 2);
+		assertEquals(2.0, f.getY(-1));
 
 		ConstrainedCubicSpline spline = new ConstrainedCubicSpline(new double[] { 0, 1, 2, 3 }, new double[] { 0, 1, 8, 27 });
 		assertEquals(8.0, spline.interp(2), 1e-12);
 		double mid = spline.interp(1.5);
 		assertTrue(mid > 1 && mid < 8);
 		assertThrows(IllegalArgumentException.class, () -> spline.interp(4));
+	}
+
+	@Test
+	void binsTakeValuesOnTheirEdges() {
+		double[] y = new double[4];
+		BinSelector.bin(new double[] { 0, 0.5, 0.9 }, new double[4], y);
+		assertArrayEquals(new double[] { 1, 0, 1, 1 }, y);
+
+		KoBinList<String> bins = new KoBinList<>(0, 2, 1);
+		bins.add("one", 1);
+		bins.add("below", -3);
+		assertTrue(bins.get(0).getObjects().isEmpty());
+		assertEquals("[one]", bins.get(1).getObjects().toArrayList().toString());
 	}
 }

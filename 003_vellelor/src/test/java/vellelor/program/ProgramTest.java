@@ -8,14 +8,20 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.ProgressBar;
+import javafx.scene.input.DragEvent;
+import javafx.scene.input.TransferMode;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import vellelor.program.components.DragClipboard;
 import vellelor.program.components.ProgramTaskTable;
+import vellelor.program.components.ProgramToolBar;
+import vellelor.program.components.buttons.CommandButton;
 import vellelor.task.KoTask;
 
 class ProgramTest {
@@ -87,5 +93,24 @@ class ProgramTest {
 		double column = fx(() -> table.getColumns().get(2).getWidth());
 		double bar = fx(() -> ((ProgressBar) table.lookup(".progress-bar")).getWidth());
 		assertTrue(bar > column - 20, bar + " of " + column);
+	}
+
+	@Test
+	void toolBarButtonDroppedBeforeTheFirstItemMovesThere() throws Exception {
+		ProgramToolBar bar = fx(() -> {
+			ExampleProgram p = new ExampleProgram();
+			Stage stage = new Stage();
+			p.start(stage);
+			stage.show();
+			p.getPanel().getToolBar().layout();
+			return p.getPanel().getToolBar();
+		});
+		Node last = fx(() -> bar.getChildren().get(bar.getChildren().size() - 1));
+		fx(() -> {
+			DragClipboard.setObject(((CommandButton) last).getCommand());
+			bar.getOnDragDropped().handle(new DragEvent(DragEvent.DRAG_DROPPED, null, 0, 1, 0, 1, TransferMode.MOVE, null, null, null));
+			return null;
+		});
+		assertSame(last, fx(() -> bar.getChildren().get(0)));
 	}
 }

@@ -2,6 +2,14 @@ package vellelor.property;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javafx.beans.InvalidationListener;
+import javafx.beans.Observable;
+
 import org.junit.jupiter.api.Test;
 
 import vellelor.units.CoordinateSystem;
@@ -52,5 +60,20 @@ class KoPropertyTest {
 		KoList<String> list = new KoList<>("a", "b", "c", "d");
 		list.shift(new String[] { "a", "b" }, 1);
 		assertEquals("[c, a, b, d]", list.toArrayList().toString());
+	}
+
+	@Test
+	void listKeepsItsExtractorThroughSerialization() throws Exception {
+		KoList<KoDoubleProperty> list = new KoList<>((KoList.KoExtractor<KoDoubleProperty>) p -> new Observable[] { p });
+		list.add(new KoDoubleProperty(1));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(list);
+		out.close();
+		KoList<?> copy = (KoList<?>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		int[] changes = { 0 };
+		copy.addListener((InvalidationListener) o -> changes[0]++);
+		((KoDoubleProperty) copy.get(0)).set(2);
+		assertEquals(1, changes[0]);
 	}
 }

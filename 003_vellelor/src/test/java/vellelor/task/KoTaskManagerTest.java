@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +63,27 @@ class KoTaskManagerTest {
 		assertEquals(1.0, task.progressProperty().get());
 		assertEquals(1, runs.get());
 		assertTrue(removed.contains(canceled));
+	}
+
+	@Test
+	void addingATaskDoesNotWaitForTheRunningOne() throws Exception {
+		KoTaskManager manager = new KoTaskManager();
+		CountDownLatch release = new CountDownLatch(1);
+		KoTask slow = new KoTask() {
+			protected void task() {
+				try {
+					release.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		manager.addTask(slow);
+		await(() -> slow.getStatus() == KoTask.TaskStatus.RUNNING_STATUS);
+		long t = System.nanoTime();
+		manager.addTask(new KoTask() { protected void task() { } });
+		assertTrue(System.nanoTime() - t < 2_000_000_000L);
+		release.countDown();
+		await(() -> manager.getTasks().isEmpty());
 	}
 
 	@Test

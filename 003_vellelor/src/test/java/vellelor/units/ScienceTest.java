@@ -35,6 +35,7 @@ class ScienceTest {
 
 	@Test
 	void unitsAndDistances() {
+		assertEquals(SI.k * SI.avo, SI.rg, 1e-3);
 		assertEquals(SI.c / 5e-7, SpectralUnits.convert(5e-7, 0, SpectralUnits.getTypes().get(0), SpectralUnits.getTypes().get(1)), 1);
 		// luminosity distance at z = 1 for H0 = 69.6, matter 0.286, vacuum 0.714: about 6700 Mpc
 		double mpc = 3.0857e22;

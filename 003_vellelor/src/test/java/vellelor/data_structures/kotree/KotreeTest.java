@@ -54,4 +54,15 @@ class KotreeTest {
 		KoPoint3D p = new KoRandom(7).onSphere(2);
 		assertEquals(2, Math.sqrt(p.getX() * p.getX() + p.getY() * p.getY() + p.getZ() * p.getZ()), 1e-9);
 	}
+
+	@Test
+	void unsplitRootIsTheOnlyLeaf() {
+		KoRange range = new KoRange(new double[] { 0, 0, 0 }, new double[] { 10, 10, 10 });
+		Kotree<String> kotree = new Kotree<>(range, 4, 0.01);
+		kotree.add(new KotreePositionData<>("a", new double[] { 1, 1, 1 }));
+		assertEquals(1, kotree.getLeafs().size());
+		Octree<String> octree = new Octree<>(range, 4, 0.01);
+		octree.add(new OctreePositionData<>("a", new double[] { 1, 1, 1 }));
+		assertEquals(1, octree.getLeafs().size());
+	}
 }
