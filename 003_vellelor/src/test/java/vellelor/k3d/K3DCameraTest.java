@@ -3,10 +3,7 @@ package vellelor.k3d;
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import iras.misc.ObjectCloner;
 
 import javafx.application.Platform;
 import javafx.scene.ParallelCamera;
@@ -117,11 +114,7 @@ class K3DCameraTest {
 
 	@Test
 	void aShapeReadBackHasItsNodeAndMesh() throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(new K3DBox(10, 10, 10));
-		}
-		K3DBox box = (K3DBox) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		K3DBox box = (K3DBox) ObjectCloner.deepCopy(new K3DBox(10, 10, 10));
 		box.setScaleX(2);
 		assertEquals(2, box.getNode().getScaleX());
 		assertNotEquals(0, ((TriangleMesh) ((MeshView) box.getNode().getChildren().get(0)).getMesh()).getPoints().size());

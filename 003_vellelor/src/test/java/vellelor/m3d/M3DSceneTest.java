@@ -3,10 +3,8 @@ package vellelor.m3d;
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import iras.misc.ObjectCloner;
+
 import java.util.concurrent.CountDownLatch;
 
 import com.jme3.bounding.BoundingBox;
@@ -148,11 +146,7 @@ class M3DSceneTest {
 		// a switched off light stays dark through a colour change and being read back
 		point.onProperty().set(false);
 		point.colorProperty().set(Color.RED);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(point);
-		}
-		M3DPointLight copy = (M3DPointLight) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		M3DPointLight copy = (M3DPointLight) ObjectCloner.deepCopy(point);
 		M3DPath path = new M3DPath();
 		M3DPoints points = new M3DPoints();
 		points.getVertices().add(new KoPoint3D(10, 0, 0));

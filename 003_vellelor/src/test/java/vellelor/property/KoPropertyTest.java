@@ -2,10 +2,7 @@ package vellelor.property;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import iras.misc.ObjectCloner;
 
 import javafx.beans.InvalidationListener;
 import javafx.beans.Observable;
@@ -66,11 +63,7 @@ class KoPropertyTest {
 	void listKeepsItsExtractorThroughSerialization() throws Exception {
 		KoList<KoDoubleProperty> list = new KoList<>((KoList.KoExtractor<KoDoubleProperty>) p -> new Observable[] { p });
 		list.add(new KoDoubleProperty(1));
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ObjectOutputStream out = new ObjectOutputStream(bytes);
-		out.writeObject(list);
-		out.close();
-		KoList<?> copy = (KoList<?>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		KoList<?> copy = (KoList<?>) ObjectCloner.deepCopy(list);
 		int[] changes = { 0 };
 		copy.addListener((InvalidationListener) o -> changes[0]++);
 		((KoDoubleProperty) copy.get(0)).set(2);
