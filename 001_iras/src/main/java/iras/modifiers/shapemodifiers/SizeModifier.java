@@ -63,16 +63,7 @@ public class SizeModifier extends ShapeFunctionModifier implements Serializable 
    protected void modify(float[] points) {
       Point3d aPoint = new Point3d();
       Vector3d nScale = getScale();
-      nScale.normalize();
-      Vector3d xAxis = new Vector3d(1,0,0);
-      Vector3d yAxis = new Vector3d(0,1,0);
-      Vector3d zAxis = new Vector3d(0,0,1);
       Transform3D sTransform = new Transform3D(getTransform());
-      sTransform.transform(xAxis);
-      sTransform.transform(yAxis);
-      sTransform.transform(zAxis);
-      
-      nScale.set(getScale());
       Matrix3d rotation = new Matrix3d();
       sTransform.get(rotation);
       

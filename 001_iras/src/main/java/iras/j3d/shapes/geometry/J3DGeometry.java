@@ -33,7 +33,6 @@ import javax.vecmath.Vector3f;
 import vellelor.data_structures.octree.Octree;
 import vellelor.data_structures.octree.OctreeData;
 import vellelor.data_structures.octree.OctreeNode;
-import vellelor.property.KoList;
 import vellelor.util.KoArray;
 import vellelor.util.KoRange;
 
@@ -431,29 +430,8 @@ public class J3DGeometry implements Serializable
    */
   public double distance(Point3d pos)
   {
-    KoList<J3DTriangle > closestTris = new KoList<J3DTriangle>();
-    double d2Min = Double.POSITIVE_INFINITY;
     J3DTriangle[] tris = getTriangles();
-    for (int i = 0; i < tris.length; i++)
-    {
-      J3DTriangle tri = tris[i];
-      for (int j = 0; j < tri.getNumPoints(); j++)
-      {
-        Point3d vertex = tri.getPoint(j);
-        double d2 = vertex.distanceSquared(pos);
-        if (d2 < d2Min)
-        {
-          closestTris.clear();
-          d2Min = d2;
-        }
-        if (d2 == d2Min)
-        {
-          closestTris.add(tri);
-        }
-      }
-    }
-
-    d2Min = Double.POSITIVE_INFINITY;
+    double d2Min = Double.POSITIVE_INFINITY;
     for (int i = 0; i < tris.length; i++)
     {
       J3DTriangle tri = tris[i];
