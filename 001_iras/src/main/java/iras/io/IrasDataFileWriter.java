@@ -1,6 +1,8 @@
 package iras.io;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 public class IrasDataFileWriter
@@ -15,8 +17,17 @@ public class IrasDataFileWriter
 		close();
 		try
 		{
+			// a file that is appended to keeps its one stream header
+			final boolean header = !append || new File(filename).length() == 0;
 			fos = new FileOutputStream(filename, append);
-			dos = new ObjectOutputStream(fos);
+			dos = new ObjectOutputStream(fos)
+			{
+				protected void writeStreamHeader() throws IOException
+				{
+					if(header) super.writeStreamHeader();
+					else reset();
+				}
+			};
 		}
 		catch(Exception e)
 		{

@@ -24,9 +24,9 @@ public abstract class IrasVector3d
   	final Vector3d v1 = new Vector3d (vB);
   	v0.normalize ();
   	v1.normalize ();
-  	if (v0.equals (v1)) return true;
+  	if (v0.epsilonEquals (v1, 1e-10)) return true;
   	v0.scale (-1.0);
-  	if (v0.equals (v1)) return true;
+  	if (v0.epsilonEquals (v1, 1e-10)) return true;
   	return false;
   }
 

@@ -66,6 +66,17 @@ class IrasFileTest
 		assertArrayEquals(new double[] {1.5, -2}, (double[]) reader.readObject());
 		reader.close();
 
+		// appending keeps the file readable from its start
+		writer.open(name, true);
+		writer.writeObject("more");
+		writer.close();
+		reader.open(name);
+		reader.readInt();
+		reader.readInt();
+		reader.readObject();
+		assertEquals("more", reader.readObject());
+		reader.close();
+
 		RawDataFileWriter raw = new RawDataFileWriter();
 		raw.open(name);
 		raw.writeInt(7);

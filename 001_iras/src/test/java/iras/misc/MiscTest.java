@@ -68,6 +68,13 @@ class MiscTest {
     }
 
     @Test
+    void parallelVectorsOfOtherLengths() {
+        assertTrue(IrasVector3d.isParallel(new Vector3d(1, 1, 1), new Vector3d(3, 3, 3)));
+        assertTrue(IrasVector3d.isParallel(new Vector3d(1, 1, 1), new Vector3d(-3, -3, -3)));
+        assertFalse(IrasVector3d.isParallel(new Vector3d(1, 1, 1), new Vector3d(1, 1, 0)));
+    }
+
+    @Test
     void coneAroundMinusZ() {
         IrasRandom random = new IrasRandom(1);
         for (int i = 0; i < 20; i++)

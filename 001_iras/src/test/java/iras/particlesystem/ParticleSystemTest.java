@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iras.j3d.shapes.geometry.J3DGeometry;
+import iras.mathparser.Variable;
 import iras.particlesystem.grid.AdaptiveGrid;
 import iras.particlesystem.modifiers.TimeModifier;
 import iras.units.distance.Meters;
@@ -12,10 +13,13 @@ import iras.units.time.Seconds;
 import iras.units.time.Time;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.vecmath.Point3d;
 
 import org.junit.jupiter.api.Test;
+
+import vellelor.util.KoSet;
 
 class ParticleSystemTest
 {
@@ -106,6 +110,17 @@ class ParticleSystemTest
 		ParticleSystem copy = cloud.copy();
 		assertEquals(4, copy.size());
 		assertEquals("Particle System_copy", copy.getName());
+	}
+
+	@Test
+	void customVariablesAreHeldOnce()
+	{
+		Variable v = new Variable("a", 1);
+		KoSet<Variable> set = new Particle().getCustomVariableSet();
+		set.addAll(Arrays.asList(v, v));
+		set.add(0, v);
+		set.addAll(0, Arrays.asList(v));
+		assertEquals(1, set.size());
 	}
 
 	@Test

@@ -92,14 +92,15 @@ public class KoCheckMenuBar<T> extends MenuBar
 			check(objects.get(i));
 
 		checkedObjects = objects;
-		checkedObjects.removeListener(updateTitleListener);
-		checkedObjects.addListener(updateTitleListener);
 
 		for (int i = 0; i < checkedObjects.size(); i++)
 		{
 			if (getItem(checkedObjects.get(i)) == null)
 				checkedObjects.remove(i--);
 		}
+
+		checkedObjects.removeListener(updateTitleListener);
+		checkedObjects.addListener(updateTitleListener);
 
 		updateTitle();
 	}

@@ -125,7 +125,7 @@ public class KoPropertyManager
 			else if (clazz.equals(Boolean.class) || clazz.equals(boolean.class))
 				p = new KoBooleanProperty(name);
 			else
-				p = new KoObjectProperty(name);
+				p = new KoObjectProperty(name, null);
 
 			p.setValue(value);
 

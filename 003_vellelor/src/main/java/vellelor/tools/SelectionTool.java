@@ -7,9 +7,9 @@ import javafx.scene.shape.Rectangle;
 public class SelectionTool extends MouseTool
 {	
 	private static final long serialVersionUID = 1L;
-	private Rectangle rect;
-	private Color fillColor;
-	private Color strokeColor;
+	private transient Rectangle rect;
+	private transient Color fillColor;
+	private transient Color strokeColor;
 	private double anchorX;
 	private double anchorY;
 	
@@ -24,6 +24,12 @@ public class SelectionTool extends MouseTool
 		rect = new Rectangle();
 		rect.setFill(fillColor);
 		rect.setStroke(strokeColor);
+	}
+	
+	protected Object readResolve()
+	{
+		initialize();
+		return super.readResolve();
 	}
 	
 	public void dispose(){  }

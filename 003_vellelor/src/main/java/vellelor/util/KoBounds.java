@@ -41,7 +41,7 @@ public class KoBounds implements Serializable {
 
     private void initialize() {
         for (int i = 0; i < array.length; i++) {
-            if (i % 2 == 0)
+            if (i % 2 == 1)
                 array[i] = new KoDoubleProperty(Double.NEGATIVE_INFINITY);
             else
                 array[i] = new KoDoubleProperty(Double.POSITIVE_INFINITY);
@@ -69,7 +69,7 @@ public class KoBounds implements Serializable {
 
     public void reset() {
         for (int i = 0; i < array.length; i++) {
-            if (i % 2 == 0)
+            if (i % 2 == 1)
                 array[i].set(Double.NEGATIVE_INFINITY);
             else
                 array[i].set(Double.POSITIVE_INFINITY);

@@ -8,8 +8,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+
+import iras.misc.ObjectCloner;
 
 import javafx.application.Platform;
+import javafx.event.EventType;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Pagination;
@@ -17,7 +21,10 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.GridPane;
+import javafx.scene.shape.Rectangle;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,6 +33,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import vellelor.components.table.KoTableView;
 import vellelor.property.KoDoubleProperty;
+import vellelor.property.KoList;
+import vellelor.tools.MouseTool;
+import vellelor.tools.SelectionTool;
+import vellelor.tools.ToolBox;
 
 class WidgetsTest {
 
@@ -97,6 +108,43 @@ class WidgetsTest {
 		assertEquals(4, grid.getChildren().size());
 		assertEquals("Name: ", ((KoLabel) grid.getChildren().get(2)).getText());
 		assertEquals(1, GridPane.getRowIndex(grid.getChildren().get(3)));
+	}
+
+	@Test
+	void checkMenuBarDropsCheckedObjectsWithoutAnItem() throws Exception {
+		KoCheckMenuBar<String> bar = fx(() -> new KoCheckMenuBar<String>());
+		KoList<String> checked = new KoList<>("a", "x", "y");
+		ArrayList<Throwable> errors = new ArrayList<>();
+		fx(() -> {
+			Thread.UncaughtExceptionHandler h = Thread.currentThread().getUncaughtExceptionHandler();
+			Thread.currentThread().setUncaughtExceptionHandler((t, e) -> errors.add(e));
+			bar.setObjects(new KoList<>("a", "b"));
+			bar.setCheckedObjects(checked);
+			Thread.currentThread().setUncaughtExceptionHandler(h);
+			return null;
+		});
+		assertEquals(new ArrayList<>(), errors);
+		assertEquals(1, checked.size());
+		assertEquals("a", bar.titleProperty().get());
+	}
+
+	static MouseEvent mouse(EventType<MouseEvent> type, double x, double y) {
+		return new MouseEvent(type, x, y, 0, 0, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false,
+				false, false, false, null);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void selectionToolIsSavedWithItsToolBox() throws Exception {
+		ToolBox<MouseTool> box = new ToolBox<>();
+		box.setTools(new KoList<>(new SelectionTool()));
+		ToolBox<MouseTool> copy = (ToolBox<MouseTool>) ObjectCloner.deepCopy(box);
+		copy.selectTool(SelectionTool.class);
+		copy.handle(mouse(MouseEvent.MOUSE_PRESSED, 10, 10));
+		copy.handle(mouse(MouseEvent.MOUSE_DRAGGED, 30, 40));
+		Rectangle r = (Rectangle) copy.getSelectedTool().getNode();
+		assertEquals(20, r.getWidth());
+		assertEquals(30, r.getHeight());
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import vellelor.m3d.shapes.M3DBox;
 import vellelor.m3d.shapes.M3DPath;
 import vellelor.m3d.shapes.M3DPlane;
 import vellelor.m3d.shapes.M3DPoints;
+import vellelor.m3d.shapes.M3DShape;
 import vellelor.m3d.shapes.M3DTorus;
 import vellelor.m3d.shapes.panels.PlanePanel;
 import vellelor.math.util.KoPoint3D;
@@ -183,5 +184,9 @@ class M3DSceneTest {
 		Node planePanel = fx(() -> plane.getPanel());
 		assertTrue(planePanel instanceof PlanePanel);
 		assertEquals("6.0000", field((Parent) planePanel, 2).getText());
+
+		// the factory makes every type the shapes name
+		for (String type : new String[] { M3DShape.PLANE_TYPE, M3DShape.PATH_TYPE, M3DShape.POINTS_TYPE })
+			assertEquals(type, M3DShape.create(type).getType());
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import vellelor.math.fitting.LMFitter;
 import vellelor.math.fitting.NormalFunction;
 import vellelor.math.fitting.StudentTFunction;
+import vellelor.math.fitting.error.BinnedErrorFunction;
 import vellelor.math.functions.KoAnalyticFunction;
 import vellelor.math.functions.KoPointFunction;
 import vellelor.math.integrators.AdaptiveQuadrature;
@@ -24,18 +25,23 @@ import vellelor.util.KoBinList;
 
 class NumericsTest {
 
-	@Test
-	void testFunctionMainPrintsTheRombergIntegral() {
+	/** What the code prints */
+	static String printed(Runnable main) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf));
 		try {
-			TestFunction.main(new String[0]);
+			main.run();
 		} finally {
 			System.setOut(out);
 		}
+		return buf.toString();
+	}
+
+	@Test
+	void testFunctionMainPrintsTheRombergIntegral() {
 		// integral of 1/sqrt(1 + 0.29((x+1)^3 - 1)) over [0,1]
-		assertEquals(0.7760586419471187, Double.parseDouble(buf.toString().trim()), 1e-9);
+		assertEquals(0.7760586419471187, Double.parseDouble(printed(() -> TestFunction.main(new String[0])).trim()), 1e-9);
 	}
 
 	@Test
@@ -57,6 +63,22 @@ class NumericsTest {
 		assertEquals(chi2, check, 0.0);
 		assertEquals(1.0, f.getMu(), 0.01);
 		assertEquals(0.5, f.getSigma(), 0.01);
+	}
+
+	@Test
+	void binnedFitDemoGivesEachBinAtTheXTheErrorFunctionReadsIt() {
+		String[] rows = printed(() -> new vellelor.math.fitting.Test().run()).split("\n\\s*\n")[0].trim().split("\\s+");
+		double[] x = new double[rows.length], y = new double[rows.length];
+		double total = 0;
+		for (int i = 0; i < rows.length; i++) {
+			x[i] = Double.parseDouble(rows[i].split(",")[0]);
+			total += y[i] = Double.parseDouble(rows[i].split(",")[1]);
+		}
+		StudentTFunction t = new StudentTFunction(2.5);
+		t.setFitParameters(new double[] { 3.6, 0.008, 0.0 });
+		// a bin off the centre, where the two neighbouring bins differ
+		int i = rows.length / 4;
+		assertEquals(total * y[i], new BinnedErrorFunction(x, y, null).getY(t, i), 1e-3 * y[i]);
 	}
 
 	@Test

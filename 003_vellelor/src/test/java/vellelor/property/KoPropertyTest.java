@@ -17,6 +17,9 @@ class KoPropertyTest {
 		private double width = 2;
 		public double getWidth() { return width; }
 		public void setWidth(double width) { this.width = width; }
+		private float height = 1;
+		public float getHeight() { return height; }
+		public void setHeight(float height) { this.height = height; }
 	}
 
 	@Test
@@ -30,6 +33,13 @@ class KoPropertyTest {
 		bean.setWidth(7);
 		manager.updateAllProperties();
 		assertEquals(7.0, p.get());
+
+		// a field of another type is found again under its name
+		javafx.beans.property.Property<?> h = manager.getProperty("height");
+		assertSame(h, manager.getProperty("height"));
+		assertEquals("height", h.getName());
+		manager.updateProperty("height", 4f);
+		assertEquals(4f, bean.getHeight());
 	}
 
 	@Test

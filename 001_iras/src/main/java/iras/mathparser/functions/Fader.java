@@ -50,14 +50,15 @@ public class Fader implements Serializable {
 		if (x > xHigh) {
 			return vMax;
 		}
-		double beta0 = Math.sqrt(vMin / vMax);
-		double beta1 = Math.sqrt(vMax / vMax);
+		// the cosine square runs over the step from vMin to vMax
+		double beta0 = 0.0;
+		double beta1 = 1.0;
 		double c0 = Math.acos(beta0);
 		double c1 = Math.acos(beta1);
 		double a = 0.0;
 		double b = (xLow * c1 - xHigh * c0) / (c0 - c1);
 		a = c0 / (xLow + b);
-		double value = vMax * Math.pow(Math.cos(a * (x + b)), 2);
+		double value = vMin + (vMax - vMin) * Math.pow(Math.cos(a * (x + b)), 2);
 		return value;
 	}
 
@@ -74,14 +75,15 @@ public class Fader implements Serializable {
 		if (x > xHigh) {
 			return vMin;
 		}
-		double beta0 = Math.sqrt(vMin / vMax);
-		double beta1 = Math.sqrt(vMax / vMax);
+		// the cosine square runs over the step from vMin to vMax
+		double beta0 = 0.0;
+		double beta1 = 1.0;
 		double c0 = Math.acos(beta0);
 		double c1 = Math.acos(beta1);
 		double a = 0.0;
 		double b = (xHigh * c1 - xLow * c0) / (c0 - c1);
 		a = c0 / (xHigh + b);
-		double value = vMax * Math.pow(Math.cos(a * (x + b)), 2);
+		double value = vMin + (vMax - vMin) * Math.pow(Math.cos(a * (x + b)), 2);
 		return value;
 	}
 

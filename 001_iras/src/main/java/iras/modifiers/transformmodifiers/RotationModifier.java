@@ -243,14 +243,14 @@ public class RotationModifier extends TransformModifier implements Serializable 
 			rot3 = wRot;
 		}
 
-		else if (order == YZX_ORDER)
+		else if (order == ZXY_ORDER)
 		{
 			rot2 = uRot;
 			rot3 = vRot;
 			rot1 = wRot;
 		}
 
-		else if (order == ZXY_ORDER)
+		else if (order == YZX_ORDER)
 		{
 			rot3 = uRot;
 			rot1 = vRot;

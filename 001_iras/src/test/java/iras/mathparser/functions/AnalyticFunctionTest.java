@@ -31,6 +31,13 @@ class AnalyticFunctionTest
 		assertEquals(0.0, f.getY(-1.0));
 		assertEquals(1.0, f.getY(0.5), 1e-12);
 		assertEquals(2.0, f.getY(3.0));
+
+		// a value below the default, and a zero one
+		f.setDefault(3.0);
+		assertEquals(2.5, f.getY(0.5), 1e-12);
+		AnalyticFunction zero = new AnalyticFunction("0");
+		zero.setFadeOut(4.0, 5.0);
+		assertEquals(0.0, zero.getY(4.5));
 	}
 
 	@Test

@@ -53,6 +53,12 @@ class TransformModifiersTest
 		// x-y-z order makes the matrix Rx Ry Rz: (1, 0, 0) turns about y to (0, 0, -1), then about x to (0, 1, 0)
 		rotation.setAngles(new Vector3d(90, 90, 0));
 		near(0, 1, 0, transform(rotation, 1, 0, 0));
+		// y-z-x order makes Ry Rz Rx, z-x-y order Rz Rx Ry
+		rotation.setAngles(new Vector3d(90, 90, 90));
+		rotation.setOrder(RotationModifier.YZX_ORDER);
+		near(0, 1, 0, transform(rotation, 1, 0, 0));
+		rotation.setOrder(RotationModifier.ZXY_ORDER);
+		near(-1, 0, 0, transform(rotation, 1, 0, 0));
 
 		ScaleModifier scale = new ScaleModifier();
 		scale.setScale(new Vector3d(2, 3, 4));

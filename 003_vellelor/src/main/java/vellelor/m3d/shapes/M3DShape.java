@@ -177,6 +177,15 @@ public abstract class M3DShape implements Serializable {
 		if (type.equals(CIRCLE_TYPE)) {
 			return new M3DCircle(1);
 		}
+		if (type.equals(PLANE_TYPE)) {
+			return new M3DPlane();
+		}
+		if (type.equals(PATH_TYPE)) {
+			return new M3DPath();
+		}
+		if (type.equals(POINTS_TYPE)) {
+			return new M3DPoints();
+		}
 		return shape;
 	}
 

@@ -103,7 +103,7 @@ public class Test {
 		for(double x = xMin; index < size; x += dx) {
 			double binStart = x;
 			double binEnd = x + dx;
-			xValues[index] = binStart;
+			xValues[index] = binEnd;
 			// Integrate over current bin
 			double integral = AdaptiveQuadrature.integrate(function, binStart, binEnd, 0.00001);
 			yValues[index] = integral;

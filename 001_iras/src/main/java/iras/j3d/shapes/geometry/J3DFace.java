@@ -235,7 +235,7 @@ public class J3DFace implements Serializable {
             norm.normalize();
             if (nCompare == null) nCompare = norm;
             else {
-                if (nCompare.equals(norm) == false) return false;
+                if (nCompare.epsilonEquals(norm, 1e-10) == false) return false;
             }
         }
         return true;

@@ -132,6 +132,11 @@ class J3DGeometryTest
 		for (double[] q : new double[][]{{0, 0}, {2, 0}, {3, 1}, {1, 3}, {-1, 1}})
 			pentagon.addPoint(new Point3d(q[0], q[1], 0));
 		assertTrue(pentagon.intersects(new Point3d(1, 2, 0)));
+		assertTrue(pentagon.isPlanar());
+		J3DFace tilted = new J3DFace();
+		for (Point3d p : pentagon.getPoints())
+			tilted.addPoint(new Point3d(p.x, p.y * 0.6, p.y * 0.8 + p.x * 0.3));
+		assertTrue(tilted.isPlanar());
 
 		J3DEdge edge = new J3DEdge(new Point3d(1, 2, 3), new Point3d(0, 0, 0));
 		assertEquals(1, new HashSet<>(Arrays.asList(edge, new J3DEdge(edge.v2(), edge.v1()))).size());

@@ -1,9 +1,7 @@
 package vellelor.math.functions.components;
 
-import vellelor.chart.KoChartPoint;
 import vellelor.chart.painters.KoSeriesPainter;
 import vellelor.math.functions.KoHybridFunction;
-import vellelor.math.functions.KoPointFunction;
 
 public class HybridFunctionSeries extends PointFunctionSeries {
   private static final long serialVersionUID = 1L;
@@ -37,18 +35,8 @@ public class HybridFunctionSeries extends PointFunctionSeries {
     // make sure control points are correctly sorted
     hF.sort();
     
-    // plot analytic function
+    // plot analytic function and control points
     super.generatePoints(minX, maxX, steps);
-    
-    // plot control points
-    for (int j = 0; j < hF.size(); ++j) {
-      KoPointFunction.FunctionPoint fP = hF.getPoint(j);
-      double x = fP.getX();
-      double y = fP.getY();
-
-      KoChartPoint point = new KoChartPoint<Double, Double>(x, y);
-      getPoints().add(point);
-    }
   }
 
 }

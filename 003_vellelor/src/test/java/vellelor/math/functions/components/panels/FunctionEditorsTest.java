@@ -21,10 +21,14 @@ import org.junit.jupiter.api.Test;
 
 import vellelor.chart.components.KoChartNodeContainer;
 import vellelor.components.KoTextField;
+import vellelor.math.fitting.NormalFunction;
 import vellelor.math.functions.KoAnalyticFunction;
 import vellelor.math.functions.KoHybridFunction;
 import vellelor.math.functions.KoPointFunction;
+import vellelor.math.functions.components.FunctionChart;
+import vellelor.math.functions.components.FunctionSeries;
 import vellelor.math.functions.components.HybridFunctionField;
+import vellelor.math.functions.components.HybridFunctionSeries;
 
 class FunctionEditorsTest {
 
@@ -55,6 +59,24 @@ class FunctionEditorsTest {
 		h.addPoint(3, 30);
 		assertEquals(20.0, h.getY(2), 1e-12);
 		assertEquals(25.0, h.getY(5));
+	}
+
+	@Test
+	void chartSpansThePointsAndPlotsEachControlPointOnce() throws Exception {
+		KoHybridFunction h = new KoHybridFunction("x^2");
+		h.addPoint(0, 1);
+		h.addPoint(2, 3);
+		HybridFunctionSeries hybrid = new HybridFunctionSeries(h);
+		FunctionChart chart = fx(() -> {
+			FunctionChart c = new FunctionChart();
+			c.addSeries(new FunctionSeries(new NormalFunction()));
+			c.addSeries(hybrid);
+			return c;
+		});
+		// a fit function has no extent of its own: the x range is the points' and a tenth more
+		assertEquals(-0.2, (Double) chart.getXAxis().minProperty().get(), 1e-12);
+		assertEquals(2.2, (Double) chart.getXAxis().maxProperty().get(), 1e-12);
+		assertEquals(100 + 2, hybrid.getPoints().size());
 	}
 
 	@Test
