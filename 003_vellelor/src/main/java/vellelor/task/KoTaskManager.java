@@ -76,7 +76,9 @@ public class KoTaskManager {
 
     // ********** Object Content **********
     private void start(final KoTask task) {
-        runningTasks.add(task);
+        synchronized (this) {
+            runningTasks.add(task);
+        }
         task.getEvent().addListener(taskListener);
         updateEvent.update(task, TASK_STARTED);
         task.run();
@@ -140,7 +142,7 @@ public class KoTaskManager {
     }
 
     // ********** Getters and Setters **********
-    public KoList<KoTask> getTasks() {
+    public synchronized KoList<KoTask> getTasks() {
         final KoList<KoTask> allTasks = new KoList<KoTask>();
         allTasks.addAll(runningTasks);
 
