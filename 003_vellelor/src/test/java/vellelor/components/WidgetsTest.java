@@ -2,6 +2,7 @@ package vellelor.components;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
+import static vellelor.Fx.mouse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import iras.misc.ObjectCloner;
 
 import javafx.application.Platform;
-import javafx.event.EventType;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Pagination;
@@ -21,7 +21,6 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
-import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.GridPane;
 import javafx.scene.shape.Rectangle;
@@ -126,11 +125,6 @@ class WidgetsTest {
 		assertEquals(new ArrayList<>(), errors);
 		assertEquals(1, checked.size());
 		assertEquals("a", bar.titleProperty().get());
-	}
-
-	static MouseEvent mouse(EventType<MouseEvent> type, double x, double y) {
-		return new MouseEvent(type, x, y, 0, 0, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false,
-				false, false, false, null);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package vellelor.k3d;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
+import static vellelor.Fx.mouse;
 
 import iras.misc.ObjectCloner;
 
@@ -10,7 +11,6 @@ import javafx.scene.ParallelCamera;
 import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
-import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.MeshView;
@@ -37,10 +37,6 @@ class K3DCameraTest {
 		System.setProperty("prism.order", "es2");
 		System.setProperty("prism.forceGPU", "true");
 		Platform.startup(() -> {});
-	}
-
-	static MouseEvent mouse(javafx.event.EventType<MouseEvent> type, double x, double y) {
-		return new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null);
 	}
 
 	@Test

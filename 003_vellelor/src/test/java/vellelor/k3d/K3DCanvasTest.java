@@ -2,6 +2,7 @@ package vellelor.k3d;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
+import static vellelor.Fx.mouse;
 
 
 import javafx.application.Platform;
@@ -9,7 +10,6 @@ import javafx.event.Event;
 import javafx.geometry.Bounds;
 import javafx.scene.Scene;
 import javafx.scene.control.Menu;
-import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.robot.Robot;
@@ -61,10 +61,6 @@ class K3DCanvasTest {
 		w.getChildren().addAll(sphere.getNode(), box.getNode(), plane.getNode(), cloud.getNode(),
 				new K3DAxis(60, 2).getNode(), light.getNode(), ambient.getNode());
 		return w;
-	}
-
-	static MouseEvent mouse(javafx.event.EventType<MouseEvent> type, double x, double y) {
-		return new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package vellelor.m3d;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static vellelor.Fx.fx;
+import static vellelor.Fx.mouse;
 
 import iras.misc.ObjectCloner;
 
@@ -19,7 +20,6 @@ import javafx.scene.Parent;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
-import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 
@@ -81,10 +81,6 @@ class M3DSceneTest {
 			f.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
 			return null;
 		});
-	}
-
-	static MouseEvent mouse(javafx.event.EventType<MouseEvent> type, double x, double y) {
-		return new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null);
 	}
 
 	@Test
